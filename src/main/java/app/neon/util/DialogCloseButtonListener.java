@@ -1,0 +1,27 @@
+package app.neon.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.welneza.neon.WallpaperListViewer;
+
+import java.util.List;
+
+import model.Wallpaper;
+
+/**
+ * Dismisses the dialog on click, and ignores the clicked view.
+ */
+public final class DialogCloseButtonListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
+        dialog.dismiss();
+    }
+
+    public DialogCloseButtonListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+}

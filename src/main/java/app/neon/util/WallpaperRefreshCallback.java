@@ -1,0 +1,30 @@
+package app.neon.util;
+
+import com.welneza.neon.WallpaperListViewer;
+
+import java.util.List;
+
+import callback.SaveListener;
+import model.Wallpaper;
+
+/**
+ * On success, opens the crop dialog for the selected wallpaper's URL; the result object and
+ * progress are ignored.
+ */
+public final class WallpaperRefreshCallback implements SaveListener {
+    public final WallpaperListViewer viewer;
+
+    @Override
+    public final void onProgress(int val) {
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
+        viewer.showCropDialog(WallpaperListViewer.selectedWallpaper.getUrl(), false);
+    }
+
+    public WallpaperRefreshCallback(WallpaperListViewer wallpaperListViewer) {
+        this.viewer = wallpaperListViewer;
+    }
+}

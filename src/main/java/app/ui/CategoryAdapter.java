@@ -1,0 +1,93 @@
+package app.ui;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.f_2;
+import com.welneza.neon.App;
+import com.welneza.neon.R;
+
+import app.model.WallpaperCollection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds WallpaperCollection entries to category cards; link categories open a URL, others open
+ * ActivityCategoryViewer.
+ */
+public final class CategoryAdapter extends RecyclerView.d_2 {
+
+    public final Activity activity;
+    public final List<WallpaperCollection> categories;
+
+    public CategoryAdapter(ArrayList<WallpaperCollection> arrayList, p_2 activity) {
+        this.categories = arrayList;
+        this.activity = activity;
+    }
+
+    @Override
+    public final int a() {
+        // A null list shows as empty rather than failing.
+        if (this.categories == null) {
+            return 0;
+        } else {
+            return this.categories.size();
+        }
+    }
+
+    @Override
+    public final void d(RecyclerView.a0_2 viewHolder, int i) {
+        CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
+        WallpaperCollection category = this.categories.get(i);
+        // Shown before the load starts; CategoryLoadListener hides it on either outcome.
+        holder.loadingView.setVisibility(View.VISIBLE);
+        f_2 request = b_2.f(App.instance)
+                .e(category.imageUrl)
+                .k(R.drawable.loading2)
+                .f();
+        // Clear earlier listeners before adding this one
+        request.Z = null;
+        request.v(new CategoryLoadListener(holder));
+        request.z(holder.image);
+        holder.title.setText(category.title);
+        // INVISIBLE rather than GONE keeps the badge's space, so link and non-link cards lay out
+        // the same.
+        int v = category.isLink ? View.VISIBLE : View.INVISIBLE;
+        holder.ads.setVisibility(v);
+        // A new listener per bind, so a recycled holder opens its current category, not an earlier
+        // one.
+        holder.root.setOnClickListener(new CategoryClickListener(this, category));
+    }
+
+    @Override
+    public final RecyclerView.a0_2 e(RecyclerView recyclerView, int i) {
+        return new CategoryViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.category_layout, recyclerView, false));
+    }
+
+    public final class CategoryViewHolder extends RecyclerView.a0_2 {
+
+        public final View root;
+        public final ImageView image;
+        public final TextView ads;
+        public final TextView title;
+        public final View loadingView;
+
+
+        public CategoryViewHolder(View view) {
+            super(view);
+            this.root = view;
+            this.image = view.findViewById(R.id.image);
+            this.ads = view.findViewById(R.id.ads);
+            this.title = view.findViewById(androidx.core.R.id.title);
+            this.loadingView = view.findViewById(R.id.loading);
+        }
+    }
+}

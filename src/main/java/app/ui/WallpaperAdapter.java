@@ -1,0 +1,144 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.f_2;
+import com.google.android.gms.internal.ads.m8_2;
+import com.welneza.neon.App;
+import com.welneza.neon.MainActivity;
+import com.welneza.neon.R;
+import com.welneza.neon.WallpaperListViewer;
+
+import app.callback.ResultCallback;
+
+import app.model.Wallpaper;
+
+import java.util.List;
+
+import app.neon.util.WallpaperPickCallback;
+
+import w3.g_2;
+import w3.j_2;
+
+public final class WallpaperAdapter extends RecyclerView.d_2<RecyclerView.a0_2> {
+
+    public final Activity activity;
+    public final List<Wallpaper> wallpapers;
+
+    public WallpaperPickCallback externalHandler;
+
+    @Override
+    public final int c(int i) {
+       // Always 1: every row uses the same view type and layout.
+       return 1;
+    }
+
+    public WallpaperAdapter(List<Wallpaper> wallpapers, Activity activity) {
+        this.wallpapers = wallpapers;
+        this.activity = activity;
+    }
+
+    @Override
+    public final int a() {
+        if (this.wallpapers == null) {
+            return 0;
+        } else {
+            return this.wallpapers.size();
+        }
+    }
+
+    @Override
+    public final void d(RecyclerView.a0_2 viewHolder, int i) {
+        final Wallpaper wallpaper = this.wallpapers.get(i);
+        final WallpaperViewHolder holder = (WallpaperViewHolder) viewHolder;
+        // Reset on each bind because holders are recycled; the lock is always hidden here.
+        holder.lock.setVisibility(View.GONE);
+        holder.loadingView.setVisibility(View.VISIBLE);
+        // Corner radius is one fiftieth of m8_2.z.
+        holder.card.setRadius(m8_2.z / 50);
+        // Any nonzero liveType shows the live badge.
+        if (wallpaper.liveType == 0) holder.liveBadge.setVisibility(View.GONE);
+        else holder.liveBadge.setVisibility(View.VISIBLE);
+        // Falls back to the full image when the thumbnail URL is null or empty.
+        final String path = (wallpaper.thumbUrl == null || wallpaper.thumbUrl.isEmpty()) ? wallpaper.fullUrl : wallpaper.thumbUrl;
+        f_2 request = b_2.f(App.instance)
+                .e(path)
+                .k(R.drawable.loading)
+                .s(j_2.c, new g_2())
+                .f();
+        // Clear earlier listeners before adding this one
+        request.Z = null;
+        // Gets the raw holder; WallpaperLoadListener casts it back to WallpaperViewHolder.
+        request.v(new WallpaperLoadListener(viewHolder));
+        request.z(holder.image);
+        View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                openWallpaper(wallpaper);
+            }
+        };
+        holder.root.setOnClickListener(clickListener);
+    }
+
+    @Override
+    public final RecyclerView.a0_2 e(RecyclerView recyclerView, int i) {
+        return new WallpaperViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.wallpaper_layout, recyclerView, false));
+    }
+
+    public final class WallpaperViewHolder extends RecyclerView.a0_2 {
+        public final View root;
+        public final ImageView lock;
+        public final ImageView image;
+        public final CardView card;
+        public final View loadingView;
+        public final ImageView liveBadge;
+
+        public WallpaperViewHolder(View view) {
+            super(view);
+            this.root = view;
+            this.lock = view.findViewById(R.id.lock);
+            this.image = view.findViewById(R.id.image);
+            TextView title = view.findViewById(androidx.core.R.id.title);
+            this.card = view.findViewById(R.id.bg);
+            this.loadingView = view.findViewById(R.id.loading);
+            this.liveBadge = view.findViewById(R.id.live);
+        }
+    }
+
+    /**
+     * Hands the whole list and the chosen item to WallpaperListViewer through static fields before
+     * anything is launched.
+     */
+    public final void openWallpaper(final Wallpaper wallpaper) {
+        final Intent intent = new Intent(activity, WallpaperListViewer.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        WallpaperListViewer.wallpapers = wallpapers;
+        WallpaperListViewer.selectedWallpaper = wallpaper;
+        MainActivity mainActivity = MainActivity.current;
+        // With a MainActivity, the interstitial runs first and the choice goes ahead in its
+        // callback; without one it goes ahead at once.
+        if (mainActivity != null) {
+            mainActivity.showInterstitial(new ResultCallback() {
+                @Override
+                public final void onComplete(Object r) {
+                    // A set externalHandler receives the choice instead of the viewer being
+                    // opened.
+                    if (externalHandler != null) externalHandler.onResult(wallpaper);
+                    else activity.startActivity(intent);
+                }
+            }, true);
+        } else {
+            if (externalHandler != null) externalHandler.onResult(wallpaper);
+            else activity.startActivity(intent);
+        }
+    }
+}

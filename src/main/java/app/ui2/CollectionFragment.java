@@ -1,0 +1,146 @@
+package app.ui2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.model.Wallpaper;
+import app.model.WallpaperCollection;
+import app.neon.util.ScrollFadeView;
+import app.ui.WallpaperAdapter;
+
+import com.google.android.gms.internal.ads.m8_2;
+import com.welneza.neon.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Shows one WallpaperCollection in a three-column grid, with optional shuffling on
+ * pull-to-refresh.
+ */
+public class CollectionFragment extends BaseFragment {
+
+
+    public WallpaperCollection collection;
+
+    public RecyclerView recyclerView;
+
+    public WallpaperAdapter adapter;
+
+    public ScrollFadeView scrollHelper;
+
+    public View rootView;
+
+    public SwipeRefreshLayout refreshLayout;
+
+
+    public View backToTopButton;
+
+    public boolean shuffleEnabled;
+
+    public boolean shuffleRequested = false;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.main_fragment_layout,container,false);
+    }
+
+    @Override
+    public final void D(View view) {
+        this.rootView=view;
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        this.backToTopButton = this.rootView.findViewById(R.id.backToTop);
+        TextView message = (TextView)this.rootView.findViewById(R.id.textView3);
+        WallpaperCollection data = this.collection;
+        // With no collection, only the back-to-top button is hidden, and scrollHelper and
+        // refreshLayout stay null.
+        if (data == null) {
+            this.backToTopButton.setVisibility(View.GONE);
+        } else {
+            int type =data.type;
+            // Types 1 and 2 get their own empty message, and any other type keeps the layout's
+            // text.
+            if (type == 1) {
+                message.setText("Your favorite will appear here");
+            } else if (type == 2) {
+                message.setText("Your downloads will appear here");
+            }
+
+            ScrollFadeView fadeView = new ScrollFadeView(this.backToTopButton, this.recyclerView, m8_2.z / 12, new ListScrollResetListener(this));
+            scrollHelper = fadeView;
+            this.refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.refresh);
+            refreshLayout.setOnRefreshListener(new RefreshListener(this));
+            // Pull-to-refresh exists only to shuffle, so without shuffleEnabled the gesture is
+            // off.
+            if (!this.shuffleEnabled) {
+                refreshLayout.setEnabled(false);
+            }
+
+            this.populateGrid();
+        }
+    }
+
+    @Override
+    public final void reload() {
+        // Set before repopulating so that this refresh shuffles, and only when shuffleEnabled is
+        // also true.
+        this.shuffleRequested = true;
+        this.populateGrid();
+    }
+
+    public final void populateGrid() {
+        this.i();
+        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        WallpaperCollection collection = this.collection;
+        if (collection != null && collection.wallpapers != null && collection.wallpapers.size() != 0) {
+            View emptyView = this.rootView.findViewById(R.id.noContent);
+            emptyView.setVisibility(View.GONE);
+            ArrayList<Wallpaper> wallpapers = new ArrayList<>();
+            // Shuffling acts on a copy, so the collection's own order never changes.
+            wallpapers.addAll(this.collection.wallpapers);
+            if (this.shuffleRequested && this.shuffleEnabled) {
+                Collections.shuffle(wallpapers);
+            }
+
+
+            recyclerView.setLayoutManager(layoutManager);
+            p_2 activity = this.i();
+            WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(wallpapers, activity);
+            this.adapter = wallpaperAdapter;
+            recyclerView.setAdapter(wallpaperAdapter);
+            scrollHelper.hide();
+            scrollHelper.lastOffset = 0;
+            // The request is cleared only here, so with an empty collection it stays pending for
+            // the next populate.
+            this.shuffleRequested = false;
+        } else {
+            // A null collection, a null list and an empty list all show the empty view.
+            View emptyView = this.rootView.findViewById(R.id.noContent);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void t(Bundle savedInstanceState) {
+        super.t(savedInstanceState);
+        this.P();
+    }
+
+    @Override
+    public final void v() {
+        X = true;
+    }
+
+    @Override
+    public final void z() {
+        X = true;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui2;
+
+import app.callback.ResultCallback;
+
+public final class ListScrollResetListener implements ResultCallback {
+
+    public final CollectionFragment fragment;
+
+    public ListScrollResetListener(CollectionFragment fragment) {
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onResult(Object input) {
+        fragment.recyclerView.h0(0);
+
+    }
+}

@@ -1,0 +1,261 @@
+package app.ui2;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import app.model.Wallpaper;
+
+import com.google.android.gms.internal.ads.e90;
+import com.google.android.gms.internal.ads.m8_2;
+import com.welneza.neon.App;
+import com.welneza.neon.R;
+import com.welneza.neon.TextureVideoView;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Locale;
+
+import m4.l_2;
+
+import w3.u_2;
+
+/**
+ * Shows one wallpaper with a favorite toggle. Type 0 shows an image, any other type shows a
+ * thumbnail, and only type 1 can play video.
+ */
+public class WallpaperFragment extends Fragment {
+
+
+    public View rootView;
+
+    public Wallpaper data;
+
+    public View loadingView;
+
+    public CardView cardView;
+
+    public ImageView imageView;
+    public ImageView likeButton;
+
+    public TextureVideoView videoView;
+
+    public ProgressBar progressBar;
+
+
+    @Override
+    public final void D(View view) {
+        this.rootView = view;
+        this.loadingView = view.findViewById(R.id.loading);
+        this.imageView = (ImageView) this.rootView.findViewById(R.id.image);
+        this.cardView = (CardView) this.rootView.findViewById(R.id.cardView);
+        this.likeButton = (ImageView) this.rootView.findViewById(R.id.like);
+        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progress);
+        this.videoView = (TextureVideoView) this.rootView.findViewById(R.id.video);
+        CardView card = this.cardView;
+        // The corner radius is 7% of m8_2.z, truncated to an integer. For example, 1080 gives
+        // 75.6, applied as 75.
+        float radius = (m8_2.z * 0.07F);
+        int roundedRadius = (int) radius;
+        card.setRadius((float) roundedRadius);
+        this.likeButton.setOnClickListener(new FavoriteClickListener(this));
+        // The initial icon has to match the favorite state, because FavoriteClickListener only
+        // refreshes it after a tap.
+        if (e90.l(this.data) != null) {
+            this.likeButton.setImageResource(R.drawable.ic_like);
+        } else {
+            this.likeButton.setImageResource(R.drawable.ic_like_empty);
+        }
+
+        com.bumptech.glide.f_2 request;
+        if (this.data.type == 0) {
+            // Static images hide the loader and video view up front, and the progress bar ends
+            // hidden on both paths.
+            this.loadingView.setVisibility(View.GONE);
+            this.videoView.setVisibility(View.GONE);
+            if (this.data.thumbnailUrl == null || this.data.thumbnailUrl.isEmpty()) {
+                request = com.bumptech.glide.b_2.f(App.instance).e(this.data.imageUrl);
+                request.a0 = com.bumptech.glide.b_2.f(App.instance).e("");
+                com.bumptech.glide.f_2 transformed = (com.bumptech.glide.f_2) request.t(new w3.g_2(), new u_2());
+                transformed.z(this.imageView);
+            } else {
+                Log.e("tag1", "displaying thumbnail " + this.data.thumbnailUrl);
+                request = com.bumptech.glide.b_2.f(App.instance).e(this.data.imageUrl);
+                request.a0 = com.bumptech.glide.b_2.f(App.instance).e(this.data.thumbnailUrl);
+                ((com.bumptech.glide.f_2) request.t(new w3.g_2(), new u_2())).z(this.imageView);
+                // Only the path with a thumbnail reports the id, with code 1. The path without one
+                // reports nothing.
+                App app = App.instance;
+                String idText = "" + this.data.id;
+                app.postRequest(idText, 1);
+            }
+
+            this.progressBar.setVisibility(View.GONE);
+        } else {
+            // The progress bar stays visible until ProgressHidingListener sees the load end, and
+            // only the path with a thumbnail attaches that listener.
+            this.progressBar.setVisibility(View.VISIBLE);
+            if (this.data.thumbnailUrl == null || this.data.thumbnailUrl.isEmpty()) {
+                request = com.bumptech.glide.b_2.f(App.instance).e(this.data.thumbnailUrl);
+                request.a0 = com.bumptech.glide.b_2.f(App.instance).e("");
+                com.bumptech.glide.f_2 transformed = (com.bumptech.glide.f_2) request.t(new w3.g_2(), new u_2());
+                transformed.z(this.imageView);
+            } else {
+                Log.e("tag1", "displaying thumbnail " + this.data.thumbnailUrl);
+                request = com.bumptech.glide.b_2.f(App.instance).e(this.data.thumbnailUrl);
+                request.a0 = com.bumptech.glide.b_2.f(App.instance).e(this.data.thumbnailUrl);
+                ProgressHidingListener listener = new ProgressHidingListener(this);
+                com.bumptech.glide.f_2 transformed = (com.bumptech.glide.f_2) request.t(new w3.g_2(), new u_2());
+                transformed.Z = null;
+                transformed.v(listener);
+                transformed.z(this.imageView);
+                App app2 = App.instance;
+                String idText = "" + this.data.id;
+                app2.postRequest(idText, 1);
+            }
+        }
+
+        this.imageView.setOnClickListener(new NoOpClickListener());
+    }
+
+    /**
+     * Does nothing unless type is 1. It plays a cached file if one exists, otherwise the local
+     * proxy URL, otherwise the remote URL unchanged.
+     */
+    public final void playVideo() {
+        if (this.data.type == 1) {
+            File cacheDir = App.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+            // getExternalFilesDir returns null when shared storage is unavailable, and then no
+            // directory is created.
+            if (cacheDir != null && !cacheDir.exists()) {
+                cacheDir.mkdirs();
+            }
+
+            m4.f_2 proxyServer = App.getRequestQueue(App.instance);
+            String videoUrl = this.data.videoUrl;
+            // Fails fast before the name generator sees a null URL.
+            if (videoUrl == null) {
+                throw new NullPointerException("Url can't be null!");
+            }
+            m4.c_2 config = proxyServer.f;
+            File cacheRoot = config.a;
+            n4.c_2 nameGenerator = config.b;
+            String fileName = nameGenerator.g(videoUrl);
+            // play the cached file if present, otherwise stream through the local proxy
+            if (new File(cacheRoot, fileName).exists()) {
+                String cachedName = nameGenerator.g(videoUrl);
+                File file = new File(config.a, cachedName);
+                try {
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    n4.e_2 diskUsage = (n4.e_2) config.c;
+                    n4.e_2.a_2 touchTask = diskUsage.new a_2(file);
+                    // The touch task is submitted rather than run inline, so playback does not
+                    // wait for it.
+                    diskUsage.a.submit(touchTask);
+                } catch (IOException e) {
+                    String message = "Error touching file " + file;
+                    m4.f_2.h.b(message, e);
+                }
+                // A cache hit plays from a file URI and bypasses the proxy.
+                videoUrl = Uri.fromFile(file).toString();
+            } else if (proxyServer.c()) {
+                // Locale.US keeps the port digits ASCII whatever the device locale.
+                Locale locale = Locale.US;
+                Object[] args = new Object[3];
+                args[0] = "127.0.0.1";
+                args[1] = proxyServer.e;
+                hd.b_2 log = l_2.a;
+                String encodedUrl;
+                try {
+                    encodedUrl = URLEncoder.encode(videoUrl, "utf-8");
+                } catch (UnsupportedEncodingException e) {
+                    // UTF-8 is always available in Java, so this wrap is not expected to run.
+                    throw new RuntimeException("Error encoding url", e);
+                }
+                args[2] = encodedUrl;
+                videoUrl = String.format(locale, "http://%s:%d/%s", args);
+            }
+
+
+            this.videoView.setVisibility(View.VISIBLE);
+
+            loadingView.setVisibility(View.VISIBLE);
+            this.videoView.setScaleType(TextureVideoView.ScaleType.CENTER_CROP);
+            this.videoView.setLooping(true);
+            Log.e("tag5", "playing video from local server " + videoUrl);
+            this.videoView.setDataSource(videoUrl);
+            this.videoView.setListener(new VideoListener(this));
+            this.videoView.play();
+            Log.e("tag5", "playing  a video " + this.data.videoUrl + " from proxy  " + videoUrl);
+            loadingView.setVisibility(View.VISIBLE);
+
+
+        }
+
+    }
+
+    public final void stopVideo() {
+        TextureVideoView player = this.videoView;
+        int state = player.state;
+        // state 3 means stopped, 5 means ended
+        if (state == 3) {
+            TextureVideoView.log("stop() was called but video already stopped.");
+        } else if (state == 5) {
+            TextureVideoView.log("stop() was called but video already ended.");
+        } else {
+            // Always marks the player stopped, but pauses and rewinds to 0 only if it is currently
+            // playing.
+            player.state = 3;
+            if (player.mediaPlayer.isPlaying()) {
+                player.mediaPlayer.pause();
+                player.mediaPlayer.seekTo(0);
+            }
+        }
+        // Runs in every case, including when the video was already stopped or ended.
+        this.imageView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void t(Bundle savedInstanceState) {
+        super.t(savedInstanceState);
+        this.P();
+    }
+
+    @Override
+    public final void C() {
+        X = true;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the view to the container
+        // itself.
+        View inflate = inflater.inflate(R.layout.wallpaper_layout_fragment, container, false);
+
+        return inflate;
+    }
+
+    @Override
+    public final void v() {
+        X = true;
+    }
+
+    @Override
+    public final void z() {
+        X = true;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.welneza.neon;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import compat.BaseActivity;
+
+public class ActivityAbout extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+
+        TextView appVersionName = (TextView) findViewById(R.id.myversionName);
+        String version_str = getString(R.string.version);
+        Context context = getApplicationContext();
+        PackageManager manager = context.getPackageManager();
+        String versionName;
+        try {
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
+            versionName = info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            // If the package lookup fails, the label still shows a fixed placeholder after the
+            // prefix instead of staying blank.
+            versionName = "Unknown-01";
+        }
+
+        appVersionName.setText(version_str + versionName);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+}

@@ -1,0 +1,49 @@
+package com.welneza.neon;
+
+import android.app.Dialog;
+import android.view.View;
+
+import callbacks.ResultCallback;
+
+import data.Wallpaper;
+
+/**
+ * Target 2, which sets home first and then the lockscreen. Images download first, and both kinds
+ * wait for the interstitial callback before applying.
+ */
+public final class WallpaperListViewer$BothScreensListener implements View.OnClickListener {
+    public final WallpaperListViewer wallpaperListViewer;
+    public final Dialog dialog;
+    public final String inputUri;
+
+    public WallpaperListViewer$BothScreensListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
+        this.wallpaperListViewer = wallpaperListViewer;
+        this.dialog = dialog;
+        this.inputUri = inputUri;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        Wallpaper wallpaper = WallpaperListViewer.selectedWallpaper;
+        if (wallpaper.kind == 0) {
+            WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, new ResultCallback() {
+                @Override
+                public void onResult(Object resultWl) {
+                    MainActivity.current.showInterstitial(new ResultCallback() {
+                        @Override
+                        public void onResult(Object result) {
+                            WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 2);
+                        }
+                    }, false);
+                }
+            });
+        } else
+            MainActivity.current.showInterstitial(new ResultCallback() {
+                @Override
+                public void onResult(Object result) {
+                    WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 2);
+                }
+            }, false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.welneza.neon;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Close button of the cropped preview; it only dismisses the dialog.
+ */
+public final class WallpaperListViewer$CloseDialogListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public WallpaperListViewer$CloseDialogListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View viewaa) {
+        dialog.dismiss();
+    }
+}

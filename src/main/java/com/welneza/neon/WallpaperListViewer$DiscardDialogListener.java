@@ -1,0 +1,20 @@
+package com.welneza.neon;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Discard in the cropped preview only dismisses; no file is deleted here.
+ */
+public final class WallpaperListViewer$DiscardDialogListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public WallpaperListViewer$DiscardDialogListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View viewaaa) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,12 @@
+package com.welneza.neon;
+
+import callbacks.ResultCallback;
+
+/**
+ * Used when saving needs nothing beyond the download itself.
+ */
+public final class WallpaperListViewer$EmptyCallback implements ResultCallback {
+    @Override
+    public void onResult(Object resultWl) {
+    }
+}

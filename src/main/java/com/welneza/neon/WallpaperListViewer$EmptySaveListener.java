@@ -1,0 +1,18 @@
+package com.welneza.neon;
+
+import callbacks.SaveListener;
+
+/**
+ * Passed to saveVideo from the save button; its events are ignored.
+ */
+public final class WallpaperListViewer$EmptySaveListener implements SaveListener {
+    @Override
+    public void onSuccess(Object result) {
+
+    }
+
+    @Override
+    public void onProgress(int progress) {
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.welneza.neon;
+
+import android.app.Dialog;
+import android.view.View;
+
+import callbacks.ResultCallback;
+
+import data.Wallpaper;
+
+/**
+ * Home screen only (target 0). Images are downloaded first, and both kinds pass through an
+ * interstitial before applyWallpaper.
+ */
+public final class WallpaperListViewer$WallpaperOnlyListener implements View.OnClickListener {
+    public final WallpaperListViewer wallpaperListViewer;
+    public final Dialog dialog;
+    public final String inputUri;
+
+    public WallpaperListViewer$WallpaperOnlyListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
+        this.wallpaperListViewer = wallpaperListViewer;
+        this.dialog = dialog;
+        this.inputUri = inputUri;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+
+        Wallpaper wallpaper = WallpaperListViewer.selectedWallpaper;
+        if (wallpaper.kind == 0) {
+            ResultCallback cb = new ResultCallback() {
+                @Override
+                public void onResult(Object result) {
+                    MainActivity.current.showInterstitial(new ResultCallback() {
+                        @Override
+                        public void onResult(Object result) {
+                            WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 0);
+                        }
+                    }, false);
+                }
+            };
+
+            WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, cb);
+        } else {
+            MainActivity.current.showInterstitial(new ResultCallback() {
+                @Override
+                public void onResult(Object result) {
+                    WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 0);
+                }
+            }, false);
+        }
+
+    }
+}
