@@ -14,7 +14,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Positions the floating button from the app bar's vertical position, which is the only dependency
  * it reacts to.
  */
-public class ScrollingFABBehavior extends CoordinatorLayout.c_2<FloatingActionButton> {
+public class ScrollingFABBehavior extends CoordinatorLayout.Behavior<FloatingActionButton> {
 
     /**
      * App bar travel, in pixels, over which the button shifts by its full height plus bottom
@@ -27,15 +27,15 @@ public class ScrollingFABBehavior extends CoordinatorLayout.c_2<FloatingActionBu
     }
 
     @Override
-    public final boolean b(FloatingActionButton fab, View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionButton fab, View dependency) {
         return dependency instanceof AppBarLayout;
     }
 
     @Override
-    public final boolean d(CoordinatorLayout parent, FloatingActionButton fab, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, FloatingActionButton fab, View dependency) {
 
         if (dependency instanceof AppBarLayout) {
-            CoordinatorLayout.f_2 lp = (CoordinatorLayout.f_2) fab.getLayoutParams();
+            CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) fab.getLayoutParams();
 
             // Move the button down as the app bar scrolls up
             int finalY = fab.getHeight() + lp.bottomMargin;

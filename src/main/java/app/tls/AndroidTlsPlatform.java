@@ -5,11 +5,16 @@ import android.net.http.X509TrustManagerExtensions;
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 
-import androidx.fragment.app.r_2;
-
-import app.tls.k_2;
-import cd.l_2;
-import cd.m_2;
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.Android10SocketAdapter;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,27 +23,25 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
-import tc.t_2;
-
 /**
  * Sends TLS socket setup and protocol lookup to the first provider adapter that accepts the
  * socket.
  */
-public final class AndroidTlsPlatform extends k_2 {
-    public final ArrayList<m_2> providers;
+public final class AndroidTlsPlatform extends Platform {
+    public final ArrayList<SocketAdapter> providers;
 
-    public static final boolean supportsExtensions = k_2.a_2.c() && Build.VERSION.SDK_INT >= 29;
+    public static final boolean supportsExtensions = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
     public static final Companion COMPANION = new Companion();
 
 
     public AndroidTlsPlatform() {
-        // The first entry exists only when k_2.a_2.c() holds on API 29+, and is otherwise null and
+        // The first entry exists only when Platform.Companion.isAndroid() holds on API 29+, and is otherwise null and
         // dropped below. Array order is lookup priority.
-        m_2[] providers2 = new m_2[]{k_2.a_2.c() && Build.VERSION.SDK_INT >= 29
-                ? new cd.c_2()
-                : null, new l_2(cd.h_2.f), new l_2(cd.k_2.a), new l_2(cd.i_2.a)};
+        SocketAdapter[] providers2 = new SocketAdapter[]{Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29
+                ? new Android10SocketAdapter()
+                : null, new DeferredSocketAdapter(AndroidSocketAdapter.Companion.getPlayProviderFactory()), new DeferredSocketAdapter(ConscryptSocketAdapter.Companion.getFactory()), new DeferredSocketAdapter(BouncyCastleSocketAdapter.Companion.getFactory())};
         ArrayList copyOfArray = new ArrayList();
-        for (m_2 provider : providers2) {
+        for (SocketAdapter provider : providers2) {
             if (provider != null) {
                 copyOfArray.add(provider);
             }
@@ -47,14 +50,14 @@ public final class AndroidTlsPlatform extends k_2 {
         // keep only the adapters supported on this device
         providers = new ArrayList<>();
         for (Object provider : copyOfArray) {
-            if (((m_2) provider).b()) {
-                providers.add((m_2) provider);
+            if (((SocketAdapter) provider).isSupported()) {
+                providers.add((SocketAdapter) provider);
             }
         }
     }
 
     @Override
-    public r_2 b(X509TrustManager trustManager) {
+    public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
         Object extensions = null;
         // X509TrustManagerExtensions throws IllegalArgumentException for trust managers it cannot
         // wrap, and that case falls back to the superclass result.
@@ -64,16 +67,16 @@ public final class AndroidTlsPlatform extends k_2 {
         }
 
         X509TrustManagerExtensions trustManagerExtensions = (X509TrustManagerExtensions) extensions;
-        r_2 cleaner = null;
+        CertificateChainCleaner cleaner = null;
         if (trustManagerExtensions != null) {
-            cleaner = new cd.d_2(trustManager, trustManagerExtensions);
+            cleaner = new AndroidCertificateChainCleaner(trustManager, trustManagerExtensions);
         }
 
-        return cleaner != null ? cleaner : super.b(trustManager);
+        return cleaner != null ? cleaner : super.buildCertificateChainCleaner(trustManager);
     }
 
     @Override
-    public void d(SSLSocket sslSocket, String hostname, List<? extends t_2> list) {
+    public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<Protocol> list) {
         // The first provider whose a() accepts the socket wins. If none does, the socket is left
         // unconfigured and no error is raised.
         Iterator iterator = providers.iterator();
@@ -86,20 +89,20 @@ public final class AndroidTlsPlatform extends k_2 {
             }
 
             provider = iterator.next();
-            if (((m_2) provider).a(sslSocket)) {
+            if (((SocketAdapter) provider).matchesSocket(sslSocket)) {
                 break;
             }
         }
 
-        m_2 sslSocketWrapper = (m_2) provider;
+        SocketAdapter sslSocketWrapper = (SocketAdapter) provider;
         if (sslSocketWrapper != null) {
-            sslSocketWrapper.d(sslSocket, hostname, list);
+            sslSocketWrapper.configureTlsExtensions(sslSocket, hostname, list);
         }
     }
 
     @Override
     @SuppressLint({"NewApi"})
-    public boolean h(String hostname) {
+    public boolean isCleartextTrafficPermitted(String hostname) {
         // Cleartext decisions for this host come from the platform network security policy. The
         // per-host overload exists from API 24.
         return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname);
@@ -107,7 +110,7 @@ public final class AndroidTlsPlatform extends k_2 {
 
 
     @Override
-    public String f(SSLSocket sslSocket) {
+    public String getSelectedProtocol(SSLSocket sslSocket) {
 
         // Uses the same first-match lookup as d(), and returns null when no provider accepts the
         // socket.
@@ -121,13 +124,13 @@ public final class AndroidTlsPlatform extends k_2 {
             }
 
             provider = iterator.next();
-            if (((m_2) provider).a(sslSocket)) {
+            if (((SocketAdapter) provider).matchesSocket(sslSocket)) {
                 break;
             }
         }
 
-        m_2 sslSocketWrapper = (m_2) provider;
-        return sslSocketWrapper != null ? sslSocketWrapper.c(sslSocket) : null;
+        SocketAdapter sslSocketWrapper = (SocketAdapter) provider;
+        return sslSocketWrapper != null ? sslSocketWrapper.getSelectedProtocol(sslSocket) : null;
     }
 
     public static final class Companion {
