@@ -1,20 +1,22 @@
 package app.ui;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.welneza.neon.App;
 import com.welneza.neon.R;
 
-import app.model.WallpaperCollection;
+import model.WallpaperCollection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,18 +25,18 @@ import java.util.List;
  * Binds WallpaperCollection entries to category cards; link categories open a URL, others open
  * ActivityCategoryViewer.
  */
-public final class CategoryAdapter extends RecyclerView.d_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter {
 
     public final Activity activity;
     public final List<WallpaperCollection> categories;
 
-    public CategoryAdapter(ArrayList<WallpaperCollection> arrayList, p_2 activity) {
+    public CategoryAdapter(ArrayList<WallpaperCollection> arrayList, FragmentActivity activity) {
         this.categories = arrayList;
         this.activity = activity;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list shows as empty rather than failing.
         if (this.categories == null) {
             return 0;
@@ -44,19 +46,19 @@ public final class CategoryAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final void d(RecyclerView.a0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
         WallpaperCollection category = this.categories.get(i);
         // Shown before the load starts; CategoryLoadListener hides it on either outcome.
         holder.loadingView.setVisibility(View.VISIBLE);
-        f_2 request = b_2.f(App.instance)
-                .e(category.imageUrl)
-                .k(R.drawable.loading2)
-                .f();
+        RequestBuilder<Drawable> request = Glide.with(App.instance)
+                .load(category.image)
+                .placeholder(R.drawable.loading2)
+                .dontAnimate();
         // Clear earlier listeners before adding this one
-        request.Z = null;
-        request.v(new CategoryLoadListener(holder));
-        request.z(holder.image);
+        request.listener(null);
+        request.addListener(new CategoryLoadListener(holder));
+        request.into(holder.image);
         holder.title.setText(category.title);
         // INVISIBLE rather than GONE keeps the badge's space, so link and non-link cards lay out
         // the same.
@@ -68,11 +70,11 @@ public final class CategoryAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 e(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new CategoryViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.category_layout, recyclerView, false));
     }
 
-    public final class CategoryViewHolder extends RecyclerView.a0_2 {
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         public final View root;
         public final ImageView image;

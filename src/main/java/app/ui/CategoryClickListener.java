@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.welneza.neon.ActivityCategoryViewer;
 
-import app.model.WallpaperCollection;
+import model.WallpaperCollection;
 
 public final class CategoryClickListener implements View.OnClickListener {
 

@@ -1,36 +1,36 @@
 package app.ui;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui2.CollectionFragment;
 import app.ui2.GridFragment;
 
-import app.model.PagerItem;
-import app.model.WallpaperCollection;
-import app.model.WallpaperGroup;
+import app.model.CollectionGroup;
+import model.BaseCollection;
+import model.WallpaperCollection;
 
 import java.util.List;
 
-public final class MixedPagerAdapter extends f0_2 {
+public final class MixedPagerAdapter extends FragmentStatePagerAdapter {
 
 
-    public final List<PagerItem> items;
+    public final List<BaseCollection> items;
 
-    public MixedPagerAdapter(z_2 fm, List<PagerItem> items) {
+    public MixedPagerAdapter(FragmentManager fm, List<BaseCollection> items) {
         super(fm);
         this.items = items;
     }
 
     @Override
-    public final Fragment h(int position) {
-        PagerItem item = items.get(position);
+    public final Fragment getItem(int position) {
+        BaseCollection item = items.get(position);
         // Groups get a grid; every other item must be a WallpaperCollection. This check runs
         // first, so a group at position 1 still gets a grid.
-        if (item instanceof WallpaperGroup) {
+        if (item instanceof CollectionGroup) {
             GridFragment fragment = new GridFragment();
-            WallpaperGroup group = (WallpaperGroup) item;
+            CollectionGroup group = (CollectionGroup) item;
             fragment.data = group;
             return fragment;
         } else {
@@ -53,12 +53,12 @@ public final class MixedPagerAdapter extends f0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return this.items.size();
     }
 
     @Override
-    public final String c(int i) {
+    public final String getPageTitle(int i) {
         return this.items.get(i).title;
     }
 }

@@ -1,33 +1,32 @@
 package app.ui;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui2.CollectionFragment;
 
-import app.model.PagerItem;
-import app.model.WallpaperCollection;
+import model.BaseCollection;
+import model.WallpaperCollection;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public final class SectionPagerAdapter extends f0_2 {
+public final class SectionPagerAdapter extends FragmentStatePagerAdapter {
 
 
-    public final List<PagerItem> items;
+    public final List<BaseCollection> items;
     public boolean firstIsPrimary = false;
     public CollectionFragment primaryFragment;
 
-    public SectionPagerAdapter(z_2 fm, ArrayList<PagerItem> items) {
+    public SectionPagerAdapter(FragmentManager fm, List<BaseCollection> items) {
         super(fm);
         this.items = items;
     }
 
     @Override
-    public final Fragment h(int position) {
-         PagerItem item = items.get(position);
-         // Every item must be a WallpaperCollection; any other PagerItem throws
+    public final Fragment getItem(int position) {
+         BaseCollection item = items.get(position);
+         // Every item must be a WallpaperCollection; any other BaseCollection throws
          // ClassCastException.
          WallpaperCollection collection = (WallpaperCollection) item;
          CollectionFragment fragment = new CollectionFragment();
@@ -41,12 +40,12 @@ public final class SectionPagerAdapter extends f0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return this.items.size();
     }
 
     @Override
-    public final String c(int i) {
+    public final String getPageTitle(int i) {
         return items.get(i).title;
     }
 }

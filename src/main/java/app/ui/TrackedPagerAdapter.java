@@ -4,19 +4,19 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui2.WallpaperFragment;
 
-import app.model.Wallpaper;
+import model.Wallpaper;
 
 import java.util.List;
 
-public final class TrackedPagerAdapter extends f0_2 {
+public final class TrackedPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Fragments currently instantiated, keyed by page position; filled in d and emptied in a.
+     * Fragments currently instantiated, keyed by page position; filled in instantiateItem and emptied in destroyItem.
      */
     public final SparseArray<Fragment> fragments = new SparseArray<>();
 
@@ -25,13 +25,13 @@ public final class TrackedPagerAdapter extends f0_2 {
 
     public final List<Wallpaper> wallpapers;
 
-    public TrackedPagerAdapter(z_2 fm, List<Wallpaper> wallpapers) {
+    public TrackedPagerAdapter(FragmentManager fm, List<Wallpaper> wallpapers) {
         super(fm);
         this.wallpapers = wallpapers;
     }
 
     @Override
-    public final Fragment h(int position) {
+    public final Fragment getItem(int position) {
             // A fresh fragment per call, holding only this position's wallpaper.
             Wallpaper item = wallpapers.get(position);
                 WallpaperFragment fragment = new WallpaperFragment();
@@ -41,7 +41,7 @@ public final class TrackedPagerAdapter extends f0_2 {
 
 
     @Override
-    public final int b() {
+    public final int getCount() {
         if (this.wallpapers == null) {
             return 0;
         } else {
@@ -50,24 +50,24 @@ public final class TrackedPagerAdapter extends f0_2 {
     }
 
     @Override
-    public final String c(int i) {
-        return this.wallpapers.get(i).name;
+    public final String getPageTitle(int i) {
+        return this.wallpapers.get(i).title;
     }
 
     @Override
-    public final Fragment d(ViewGroup container, int position) {
+    public final Fragment instantiateItem(ViewGroup container, int position) {
         // Recorded after super returns, so the map holds whichever fragment the superclass
         // produced.
-        Fragment fragment = (Fragment) super.d(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // Dropped before super runs, so the map never keeps a page that is being removed.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
 }

@@ -1,35 +1,34 @@
 package app.ui;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.ads.m8_2;
 import com.welneza.neon.App;
 import com.welneza.neon.MainActivity;
 import com.welneza.neon.R;
 import com.welneza.neon.WallpaperListViewer;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
-import app.model.Wallpaper;
+import model.Wallpaper;
 
 import java.util.List;
 
 import app.neon.util.WallpaperPickCallback;
 
-import w3.g_2;
-import w3.j_2;
-
-public final class WallpaperAdapter extends RecyclerView.d_2<RecyclerView.a0_2> {
+public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Activity activity;
     public final List<Wallpaper> wallpapers;
@@ -37,7 +36,7 @@ public final class WallpaperAdapter extends RecyclerView.d_2<RecyclerView.a0_2> 
     public WallpaperPickCallback externalHandler;
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
        // Always 1: every row uses the same view type and layout.
        return 1;
     }
@@ -48,7 +47,7 @@ public final class WallpaperAdapter extends RecyclerView.d_2<RecyclerView.a0_2> 
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (this.wallpapers == null) {
             return 0;
         } else {
@@ -57,7 +56,7 @@ public final class WallpaperAdapter extends RecyclerView.d_2<RecyclerView.a0_2> 
     }
 
     @Override
-    public final void d(RecyclerView.a0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         final Wallpaper wallpaper = this.wallpapers.get(i);
         final WallpaperViewHolder holder = (WallpaperViewHolder) viewHolder;
         // Reset on each bind because holders are recycled; the lock is always hidden here.
@@ -65,21 +64,21 @@ public final class WallpaperAdapter extends RecyclerView.d_2<RecyclerView.a0_2> 
         holder.loadingView.setVisibility(View.VISIBLE);
         // Corner radius is one fiftieth of m8_2.z.
         holder.card.setRadius(m8_2.z / 50);
-        // Any nonzero liveType shows the live badge.
-        if (wallpaper.liveType == 0) holder.liveBadge.setVisibility(View.GONE);
+        // Any nonzero kind shows the live badge.
+        if (wallpaper.kind == 0) holder.liveBadge.setVisibility(View.GONE);
         else holder.liveBadge.setVisibility(View.VISIBLE);
         // Falls back to the full image when the thumbnail URL is null or empty.
-        final String path = (wallpaper.thumbUrl == null || wallpaper.thumbUrl.isEmpty()) ? wallpaper.fullUrl : wallpaper.thumbUrl;
-        f_2 request = b_2.f(App.instance)
-                .e(path)
-                .k(R.drawable.loading)
-                .s(j_2.c, new g_2())
-                .f();
+        final String path = (wallpaper.thumbnailUrl == null || wallpaper.thumbnailUrl.isEmpty()) ? wallpaper.imageUrl : wallpaper.thumbnailUrl;
+        RequestBuilder<Drawable> request = Glide.with(App.instance)
+                .load(path)
+                .placeholder(R.drawable.loading)
+                .centerCrop()
+                .dontAnimate();
         // Clear earlier listeners before adding this one
-        request.Z = null;
+        request.listener(null);
         // Gets the raw holder; WallpaperLoadListener casts it back to WallpaperViewHolder.
-        request.v(new WallpaperLoadListener(viewHolder));
-        request.z(holder.image);
+        request.addListener(new WallpaperLoadListener(viewHolder));
+        request.into(holder.image);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -90,11 +89,11 @@ public final class WallpaperAdapter extends RecyclerView.d_2<RecyclerView.a0_2> 
     }
 
     @Override
-    public final RecyclerView.a0_2 e(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new WallpaperViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.wallpaper_layout, recyclerView, false));
     }
 
-    public final class WallpaperViewHolder extends RecyclerView.a0_2 {
+    public final class WallpaperViewHolder extends RecyclerView.ViewHolder {
         public final View root;
         public final ImageView lock;
         public final ImageView image;
@@ -129,7 +128,7 @@ public final class WallpaperAdapter extends RecyclerView.d_2<RecyclerView.a0_2> 
         if (mainActivity != null) {
             mainActivity.showInterstitial(new ResultCallback() {
                 @Override
-                public final void onComplete(Object r) {
+                public final void onResult(Object r) {
                     // A set externalHandler receives the choice instead of the viewer being
                     // opened.
                     if (externalHandler != null) externalHandler.onResult(wallpaper);

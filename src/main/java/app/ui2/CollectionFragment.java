@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.model.Wallpaper;
-import app.model.WallpaperCollection;
+import model.Wallpaper;
+import model.WallpaperCollection;
 import app.neon.util.ScrollFadeView;
 import app.ui.WallpaperAdapter;
 
@@ -54,7 +54,7 @@ public class CollectionFragment extends BaseFragment {
     }
 
     @Override
-    public final void D(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.rootView=view;
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         this.backToTopButton = this.rootView.findViewById(R.id.backToTop);
@@ -97,8 +97,7 @@ public class CollectionFragment extends BaseFragment {
     }
 
     public final void populateGrid() {
-        this.i();
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 3);
         WallpaperCollection collection = this.collection;
         if (collection != null && collection.wallpapers != null && collection.wallpapers.size() != 0) {
             View emptyView = this.rootView.findViewById(R.id.noContent);
@@ -112,7 +111,7 @@ public class CollectionFragment extends BaseFragment {
 
 
             recyclerView.setLayoutManager(layoutManager);
-            p_2 activity = this.i();
+            FragmentActivity activity = this.getActivity();
             WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(wallpapers, activity);
             this.adapter = wallpaperAdapter;
             recyclerView.setAdapter(wallpaperAdapter);
@@ -129,18 +128,17 @@ public class CollectionFragment extends BaseFragment {
     }
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
-        this.P();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void v() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void z() {
-        X = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

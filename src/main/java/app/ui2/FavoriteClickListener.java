@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.model.Wallpaper;
+import model.Wallpaper;
 
 import com.google.android.gms.internal.ads.e90;
 import com.welneza.neon.App;

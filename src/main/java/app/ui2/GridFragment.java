@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.model.CollectionGroup;
-import app.model.WallpaperCollection;
+import model.WallpaperCollection;
 import app.ui.CategoryAdapter;
 import app.neon.util.ScrollFadeView;
 
@@ -44,7 +44,7 @@ public class GridFragment extends BaseFragment {
     }
 
     @Override
-    public final void D(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.rootView=view;
         backToTopButton = view.findViewById(R.id.backToTop);
         RecyclerView listView = (RecyclerView)this.rootView.findViewById(R.id.recyclerView);
@@ -68,10 +68,9 @@ public class GridFragment extends BaseFragment {
                 // The adapter gets a copy, so it never shares the model's list.
                 ArrayList<WallpaperCollection> items = new ArrayList<>();
                 items.addAll(this.data.collections);
-                p_2 activity = this.i();
+                FragmentActivity activity = this.getActivity();
                 this.adapter = new CategoryAdapter(items, activity);
-                this.i();
-                GridLayoutManager layoutManager = new GridLayoutManager(2);
+                GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
                 // New content starts at the top, so the button is hidden and the tracked offset is
@@ -89,9 +88,8 @@ public class GridFragment extends BaseFragment {
     }
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
-        this.P();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -101,13 +99,13 @@ public class GridFragment extends BaseFragment {
     }
 
     @Override
-    public final void v() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void z() {
-        X = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

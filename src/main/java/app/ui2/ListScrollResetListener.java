@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 public final class ListScrollResetListener implements ResultCallback {
 
@@ -12,7 +12,7 @@ public final class ListScrollResetListener implements ResultCallback {
 
     @Override
     public void onResult(Object input) {
-        fragment.recyclerView.h0(0);
+        fragment.recyclerView.scrollToPosition(0);
 
     }
 }

@@ -3,12 +3,15 @@ package app.ui2;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the progress bar on both success and failure, so a failed load does not leave it visible.
  */
-public final class ProgressHidingListener implements f4.e_2<Drawable> {
+public final class ProgressHidingListener implements RequestListener<Drawable> {
 
     public final WallpaperFragment fragment;
 
@@ -17,14 +20,16 @@ public final class ProgressHidingListener implements f4.e_2<Drawable> {
     }
 
     @Override
-    public void e(Object resource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         fragment.progressBar.setVisibility(View.GONE);
+        return false;
     }
 
 
     @Override
-    public void c(GlideException glideException) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
         fragment.progressBar.setVisibility(View.GONE);
+        return false;
     }
 
 }

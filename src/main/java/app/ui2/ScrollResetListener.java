@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 public final class ScrollResetListener implements ResultCallback {
 
@@ -11,10 +11,10 @@ public final class ScrollResetListener implements ResultCallback {
     }
 
     /**
-     * Passes 0 to recyclerView.h0 whatever the input is.
+     * Scrolls the list back to position 0 whatever the input is.
      */
     @Override
     public void onResult(Object input) {
-        fragment.recyclerView.h0(0);
+        fragment.recyclerView.scrollToPosition(0);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -13,8 +14,11 @@ import android.widget.ProgressBar;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import app.model.Wallpaper;
+import model.Wallpaper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.gms.internal.ads.e90;
 import com.google.android.gms.internal.ads.m8_2;
 import com.welneza.neon.App;
@@ -28,8 +32,6 @@ import java.net.URLEncoder;
 import java.util.Locale;
 
 import m4.l_2;
-
-import w3.u_2;
 
 /**
  * Shows one wallpaper with a favorite toggle. Type 0 shows an image, any other type shows a
@@ -55,7 +57,7 @@ public class WallpaperFragment extends Fragment {
 
 
     @Override
-    public final void D(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.rootView = view;
         this.loadingView = view.findViewById(R.id.loading);
         this.imageView = (ImageView) this.rootView.findViewById(R.id.image);
@@ -78,22 +80,22 @@ public class WallpaperFragment extends Fragment {
             this.likeButton.setImageResource(R.drawable.ic_like_empty);
         }
 
-        com.bumptech.glide.f_2 request;
-        if (this.data.type == 0) {
+        RequestBuilder<Drawable> request;
+        if (this.data.kind == 0) {
             // Static images hide the loader and video view up front, and the progress bar ends
             // hidden on both paths.
             this.loadingView.setVisibility(View.GONE);
             this.videoView.setVisibility(View.GONE);
             if (this.data.thumbnailUrl == null || this.data.thumbnailUrl.isEmpty()) {
-                request = com.bumptech.glide.b_2.f(App.instance).e(this.data.imageUrl);
-                request.a0 = com.bumptech.glide.b_2.f(App.instance).e("");
-                com.bumptech.glide.f_2 transformed = (com.bumptech.glide.f_2) request.t(new w3.g_2(), new u_2());
-                transformed.z(this.imageView);
+                request = Glide.with(App.instance).load(this.data.imageUrl);
+                request = request.thumbnail(Glide.with(App.instance).load(""));
+                RequestBuilder<Drawable> transformed = request.transform(new CenterCrop());
+                transformed.into(this.imageView);
             } else {
                 Log.e("tag1", "displaying thumbnail " + this.data.thumbnailUrl);
-                request = com.bumptech.glide.b_2.f(App.instance).e(this.data.imageUrl);
-                request.a0 = com.bumptech.glide.b_2.f(App.instance).e(this.data.thumbnailUrl);
-                ((com.bumptech.glide.f_2) request.t(new w3.g_2(), new u_2())).z(this.imageView);
+                request = Glide.with(App.instance).load(this.data.imageUrl);
+                request = request.thumbnail(Glide.with(App.instance).load(this.data.thumbnailUrl));
+                request.transform(new CenterCrop()).into(this.imageView);
                 // Only the path with a thumbnail reports the id, with code 1. The path without one
                 // reports nothing.
                 App app = App.instance;
@@ -107,19 +109,19 @@ public class WallpaperFragment extends Fragment {
             // only the path with a thumbnail attaches that listener.
             this.progressBar.setVisibility(View.VISIBLE);
             if (this.data.thumbnailUrl == null || this.data.thumbnailUrl.isEmpty()) {
-                request = com.bumptech.glide.b_2.f(App.instance).e(this.data.thumbnailUrl);
-                request.a0 = com.bumptech.glide.b_2.f(App.instance).e("");
-                com.bumptech.glide.f_2 transformed = (com.bumptech.glide.f_2) request.t(new w3.g_2(), new u_2());
-                transformed.z(this.imageView);
+                request = Glide.with(App.instance).load(this.data.thumbnailUrl);
+                request = request.thumbnail(Glide.with(App.instance).load(""));
+                RequestBuilder<Drawable> transformed = request.transform(new CenterCrop());
+                transformed.into(this.imageView);
             } else {
                 Log.e("tag1", "displaying thumbnail " + this.data.thumbnailUrl);
-                request = com.bumptech.glide.b_2.f(App.instance).e(this.data.thumbnailUrl);
-                request.a0 = com.bumptech.glide.b_2.f(App.instance).e(this.data.thumbnailUrl);
+                request = Glide.with(App.instance).load(this.data.thumbnailUrl);
+                request = request.thumbnail(Glide.with(App.instance).load(this.data.thumbnailUrl));
                 ProgressHidingListener listener = new ProgressHidingListener(this);
-                com.bumptech.glide.f_2 transformed = (com.bumptech.glide.f_2) request.t(new w3.g_2(), new u_2());
-                transformed.Z = null;
-                transformed.v(listener);
-                transformed.z(this.imageView);
+                RequestBuilder<Drawable> transformed = request.transform(new CenterCrop());
+                transformed.listener(null);
+                transformed.addListener(listener);
+                transformed.into(this.imageView);
                 App app2 = App.instance;
                 String idText = "" + this.data.id;
                 app2.postRequest(idText, 1);
@@ -134,7 +136,7 @@ public class WallpaperFragment extends Fragment {
      * proxy URL, otherwise the remote URL unchanged.
      */
     public final void playVideo() {
-        if (this.data.type == 1) {
+        if (this.data.kind == 1) {
             File cacheDir = App.instance.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
             // getExternalFilesDir returns null when shared storage is unavailable, and then no
             // directory is created.
@@ -229,14 +231,13 @@ public class WallpaperFragment extends Fragment {
     }
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
-        this.P();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void C() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -249,13 +250,13 @@ public class WallpaperFragment extends Fragment {
     }
 
     @Override
-    public final void v() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void z() {
-        X = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.welneza.neon.App;
 import com.welneza.neon.AutoWallpaperReciever;
 
-import prefs.PrefsStore;
+import appcore.PrefsStore;
 
 /**
  * Schedules the next broadcast to AutoWallpaperReciever.
@@ -18,7 +18,7 @@ import prefs.PrefsStore;
 public final class AlarmScheduler {
     public static void scheduleNotification() {
         int minutes = PrefsStore.getInt("minutes");
-        long millis = System.currentTimeMillis() + minutes * 60 * 100;
+        long millis = System.currentTimeMillis() + minutes * 60_000L;
         // When "changedWhileScreenOff" is 0, the stored interval is ignored and the alarm fires 12
         // seconds from now.
         if (PrefsStore.getInt("changedWhileScreenOff") == 0) {
@@ -35,7 +35,7 @@ public final class AlarmScheduler {
             if (apiVersion < 23)
                 alarm.setExact(AlarmManager.RTC_WAKEUP, millis, pending);
             else if (apiVersion >= 23)
-                androidx.appcompat.widget.v_2.d(alarm, millis, pending);
+                alarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, pending);
         } catch (SecurityException ignored) {
         }
         Log.e("tag1", "notification scheduled after " + minutes);

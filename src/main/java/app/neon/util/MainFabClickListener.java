@@ -24,7 +24,7 @@ public final class MainFabClickListener implements View.OnClickListener {
         // skipped.
         BaseFragment fragment = (BaseFragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
         if (fragment != null) {
-            fragment.refresh();
+            fragment.reload();
         }
     }
 

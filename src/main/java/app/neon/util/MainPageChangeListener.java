@@ -7,22 +7,22 @@ import androidx.viewpager.widget.ViewPager;
 import com.welneza.neon.MainActivity;
 
 /**
- * Page listener for the main pager; only c reacts, by hiding refreshView, and the other two
+ * Page listener for the main pager; only onPageSelected reacts, by hiding refreshView, and the other two
  * callbacks do nothing.
  */
-public final class MainPageChangeListener implements ViewPager.h_2 {
+public final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     @Override
-    public final void b(int value) {
+    public final void onPageScrollStateChanged(int value) {
     }
 
     @Override
-    public final void a(float offset, int position, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void c(int value) {
+    public final void onPageSelected(int value) {
         this.activity.refreshView.setVisibility(View.GONE);
     }
 

@@ -21,7 +21,7 @@ public final class PickedValueListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public PickedValueListener(WallpaperListViewer.IntervalPicker.Listener callback, Dialog dialog) {
+    public PickedValueListener(ResultCallback callback, Dialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }

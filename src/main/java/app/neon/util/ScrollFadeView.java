@@ -27,7 +27,7 @@ public final class ScrollFadeView {
         this.view = view;
         this.offsetY = offsetY;
         view.setOnClickListener(new ItemClickListener(resultCallback));
-        recyclerView.j(new ScrollVisibilityListener(this));
+        recyclerView.addOnScrollListener(new ScrollVisibilityListener(this));
         view.setVisibility(View.GONE);
     }
 

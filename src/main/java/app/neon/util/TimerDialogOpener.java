@@ -13,7 +13,7 @@ import java.util.List;
 
 import callback.ResultCallback;
 import model.Wallpaper;
-import prefs.PrefsStore;
+import appcore.PrefsStore;
 
 /**
  * Opens the custom timer dialog, prefilled from the stored "minutes" value, and closes the dialog
@@ -56,7 +56,7 @@ public final class TimerDialogOpener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public TimerDialogOpener(Activity activity, WallpaperListViewer.IntervalPicker.Listener callback, Dialog dialog) {
+    public TimerDialogOpener(Activity activity, ResultCallback callback, Dialog dialog) {
         this.activity = activity;
         this.callback = callback;
         this.dialog = dialog;

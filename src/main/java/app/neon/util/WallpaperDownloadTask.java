@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import store.DownloadedWallpapers;
+import storage.WallpaperRepository;
 
 /**
  * Downloads a URL to a file in the background and reports success or failure on the main thread.
@@ -68,7 +68,7 @@ public final class WallpaperDownloadTask extends AsyncTask {
             callback2.viewer.dismissLoading();
             // Records the selected wallpaper as downloaded; the toast shows only when the handler
             // has no callback.
-            DownloadedWallpapers.add(WallpaperListViewer.selectedWallpaper);
+            WallpaperRepository.add(WallpaperListViewer.selectedWallpaper);
             if (callback2.callback != null) {
                 callback2.callback.onSuccess(null);
             } else {

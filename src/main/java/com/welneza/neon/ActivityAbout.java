@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ActivityAbout extends BaseActivity {
+public class ActivityAbout extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

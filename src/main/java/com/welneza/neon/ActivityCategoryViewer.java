@@ -4,24 +4,25 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.SectionPagerAdapter;
 import ads.BannerRequest;
 import ads.BannerSize;
 import ads.BannerView;
-import compat.BaseActivity;
 import app.ui2.CollectionFragment;
-import network.RequestQueueFactory;
+import network.RequestQueues;
 import network.TextRequest;
-import pager.PagerAdapterBase;
 import app.neon.util.ByCountDescComparator;
 import app.neon.util.CategoryBannerListener;
 import app.neon.util.CategoryErrorListener;
@@ -41,7 +42,7 @@ import java.util.List;
  * Shows one wallpaper category as tabs: random, the category itself as latest, and trending. It
  * reads currentCategory, which must be set before launch.
  */
-public class ActivityCategoryViewer extends BaseActivity {
+public class ActivityCategoryViewer extends AppCompatActivity {
 
     /**
      * Static hand-off from the launching screen. When it is null, the activity finishes at once.
@@ -81,8 +82,8 @@ public class ActivityCategoryViewer extends BaseActivity {
                     CollectionFragment fragment1 = pagerAdapter.primaryFragment;
                     if (fragment1 != null) {
 
-                        Collections.shuffle(fragment1.adapter.items);
-                        fragment1.adapter.observable.notifyChanged();
+                        Collections.shuffle(fragment1.adapter.wallpapers);
+                        fragment1.adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -176,8 +177,8 @@ public class ActivityCategoryViewer extends BaseActivity {
             categories.add(collection);
         }
         categories.add(trendingCategory);
-        pagerAdapter = new SectionPagerAdapter(this.fragmentManager(), categories);
-        pagerAdapter.categoryMode = true;
+        pagerAdapter = new SectionPagerAdapter(this.getSupportFragmentManager(), categories);
+        pagerAdapter.firstIsPrimary = true;
         Log.e("tag1", "show data");
         viewPager.setAdapter(pagerAdapter);
         // Opens on index 1, the middle of three tabs.
@@ -185,7 +186,7 @@ public class ActivityCategoryViewer extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
-            public View a(com.ogaclejapan.smarttablayout.a_2 container, int position, PagerAdapterBase adapter) {
+            public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                 LinearLayout tab = (LinearLayout) inflater.inflate(R.layout.layout_tab_icon, container, false);
                 ImageView icon = tab.findViewById(R.id.custom_tab_icon);
                 TextView textView = tab.findViewById(R.id.title);
@@ -210,17 +211,17 @@ public class ActivityCategoryViewer extends BaseActivity {
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(float position, int pos, int positionOffsetPixels) {
+            public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Pull to refresh only works on the random tab.
                 if (position == 0) {
                     swipeRefresh.setEnabled(true);
@@ -244,7 +245,7 @@ public class ActivityCategoryViewer extends BaseActivity {
             Log.e("tag3", "link " + currentCategory.getUrl());
             String str = currentCategory.getUrl();
             TextRequest request = new TextRequest(str, new CategoryResponseListener(this), new CategoryErrorListener(this));
-            RequestQueueFactory.create(this).add(request);
+            RequestQueues.get(this).add(request);
         } else {
             showCategory(currentCategory);
         }

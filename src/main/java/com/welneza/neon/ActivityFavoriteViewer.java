@@ -10,14 +10,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.SectionPagerAdapter;
 import ads.BannerRequest;
 import ads.BannerSize;
 import ads.BannerView;
-import compat.BaseActivity;
-import store.DownloadStore;
+import storage.WallpaperRepository;
 import app.neon.util.FavoriteBannerListener;
 
 import com.google.android.gms.internal.ads.e90;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Gallery screen with two tabs, favorites and downloads.
  */
-public class ActivityFavoriteViewer extends BaseActivity {
+public class ActivityFavoriteViewer extends AppCompatActivity {
 
     public BannerView                   bannerAdView;
     public FrameLayout            adContainerView;
@@ -74,7 +74,7 @@ public class ActivityFavoriteViewer extends BaseActivity {
         // Both lists are read only here in onCreate. onResume adds nothing beyond the superclass,
         // so they are not reread when the screen returns.
         favoriteList = e90.j();
-        downloadList = DownloadStore.getDownloads();
+        downloadList = WallpaperRepository.all();
         WallpaperCollection collection = new WallpaperCollection(-1, "Favorites", "", "", favoriteList, "");
 
         WallpaperCollection downloadCollection = new WallpaperCollection(-1, "Downloads", "", "", downloadList, "");
@@ -87,7 +87,7 @@ public class ActivityFavoriteViewer extends BaseActivity {
         categories.add(collection);
         categories.add(downloadCollection);
 
-        SectionPagerAdapter pagerAdapter = new SectionPagerAdapter(this.fragmentManager(), categories);
+        SectionPagerAdapter pagerAdapter = new SectionPagerAdapter(this.getSupportFragmentManager(), categories);
         Log.e("tag1", "show data");
 
 

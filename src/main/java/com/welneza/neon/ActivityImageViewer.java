@@ -2,12 +2,12 @@ package com.welneza.neon;
 
 import android.os.Bundle;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Closes as soon as it is created and never sets a layout.
  */
-public class ActivityImageViewer extends BaseActivity {
+public class ActivityImageViewer extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -11,19 +11,17 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.i40;
-import com.google.android.gms.internal.ads.js;
 import com.google.android.gms.internal.ads.up0;
 
 import java.io.File;
 
 import callbacks.RetrySuccessCallback;
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import consent.ConsentDialog;
 import consent.ConsentParameters;
 import handlers.RetryFailureCallback;
 import listeners.ConsentFailureListener;
-import prefs.PrefsStore;
+import appcore.PrefsStore;
 
 import privacy.ConsentComponents;
 import privacy.ConsentFormManager;
@@ -33,13 +31,12 @@ import privacy.ConsentUpdateTask;
 import privacy.MainThread;
 
 import tasks.DismissNotifier;
-import tasks.StatusNotifier;
 
 /**
  * Settings screen with the notification toggle, star rating, consent form, and cache and data
  * clearing.
  */
-public class ActivitySettings extends BaseActivity {
+public class ActivitySettings extends AppCompatActivity {
     public static final int DEFAULT_LEVEL = 0;
 
     public ImageView firstStar;
@@ -206,7 +203,7 @@ public class ActivitySettings extends BaseActivity {
                 ConsentInfo consentInfo = ConsentComponents.get(ActivitySettings.this).consentInfo();
                 if (consentInfo == null) {
                     // The consent information state was not initialized.
-                    MainThread.handler.post(new i40(4, dismissListener));
+                    MainThread.handler.post(new DismissNotifier(4, dismissListener));
                 } else if (consentInfo.formSource.availableForm.get() == null && consentInfo.getStatus()
                         != 2) {
                     // No loaded form and status not 2: the listener is notified, then a retry of
@@ -233,13 +230,13 @@ public class ActivitySettings extends BaseActivity {
                                         + ", retryRequestIsInProgress=" + consentInfo.isRetryInProgress());
                     }
                 } else if (consentInfo.getStatus() == 2) {
-                    MainThread.handler.post(new StatusNotifier(6, dismissListener));
+                    MainThread.handler.post(new DismissNotifier(6, dismissListener));
                 } else {
                     // The form reference can be empty even when consent info exists; the listener
                     // is then notified instead of showing a form.
                     ConsentDialog loadedForm = formManager.formReference.get();
                     if (loadedForm == null) {
-                        MainThread.handler.post(new js(3, dismissListener));
+                        MainThread.handler.post(new DismissNotifier(3, dismissListener));
                     } else {
                         loadedForm.show(ActivitySettings.this, dismissListener);
                         up0 pool = new up0(2, formManager);

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Menu screen in which one listener dispatches each item to another screen or dialog by its view
  * id.
  */
-public class ActivitySettings2 extends BaseActivity {
+public class ActivitySettings2 extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

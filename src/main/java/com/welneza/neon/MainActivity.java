@@ -34,25 +34,29 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.r_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.TextUtilsCompat;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.MixedPagerAdapter;
 
-import callbacks.ResultCallback;
-import callbacks.SaveListener;
+import Behaviors.ScrollingFABBehavior;
 
-import compat.BaseCompatActivity;
+import callback.ResultCallback;
+import callback.SaveListener;
 
 import app.neon.util.DialogCloseListener;
 import app.neon.util.GmailBackgroundCallbackStub;
 import app.neon.util.GmailBackgroundListenerStub;
 import app.neon.util.MainBannerListener;
 import app.neon.util.MainPageChangeListener;
-import listeners.RefreshOnClickListener;
+import app.neon.util.MainFabClickListener;
 
-import com.google.android.gms.internal.ads.c90;
 import com.google.android.gms.internal.ads.e90;
 import com.google.android.gms.internal.ads.m8_2;
 import com.google.android.gms.internal.ads.po1;
@@ -60,19 +64,22 @@ import com.google.android.gms.internal.ads.w20;
 import com.google.android.material.navigation.NavigationView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import wallpaperdata.WallpaperCategory;
+import model.BaseCollection;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import consentinfo.ConsentInfo;
-import consentinfo.ConsentManager;
-import consentinfo.ConsentProvider;
-import consentinfo.ConsentUpdateTask;
+import listeners.ConsentFailureListener;
+import privacy.ConsentComponents;
+import privacy.ConsentInfo;
+import privacy.ConsentRequester;
+import privacy.ConsentUpdateTask;
 
 import network.RequestQueues;
 import network.TextRequest;
+
+import interstitial.r_2;
 
 /**
  * MainActivity
@@ -80,7 +87,7 @@ import network.TextRequest;
  * contains the homepage ui implementation : viewpager with category tabs
  *
  */
-public class MainActivity extends BaseCompatActivity implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity {
 
 
     public SmartTabLayout tabLayout ;
@@ -91,7 +98,7 @@ public class MainActivity extends BaseCompatActivity implements NavigationView.a
     public FrameLayout bannerContainer ;
     public static MainActivity current;
     public MixedPagerAdapter pagerAdapter ;
-    public List<WallpaperCategory> categories ;
+    public List<BaseCollection> categories ;
     public boolean bannerSized = false ;
     /**
      * use this method to show the feedback dialog
@@ -216,7 +223,7 @@ public class MainActivity extends BaseCompatActivity implements NavigationView.a
      * Picks a banner size in dp from the container width, falling back to the window width when
      * the container has not been laid out yet.
      */
-    public static ads.BannerSize computeBannerSize(FrameLayout bannerContainer, BaseCompatActivity main) {
+    public static ads.BannerSize computeBannerSize(FrameLayout bannerContainer, AppCompatActivity main) {
         String tag = "tag63";
         Rect b=null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -348,14 +355,14 @@ public class MainActivity extends BaseCompatActivity implements NavigationView.a
     public int interstitialCounter = 2;
     public final void loadInterstitial(){
 
-        ads.AdLoadRequest.Builder builder = new ads.AdLoadRequest.Builder();
-        ads.AdLoadRequest adRequest = new ads.AdLoadRequest(builder);
+        ads.BannerRequest.Builder builder = new ads.BannerRequest.Builder();
+        ads.BannerRequest adRequest = new ads.BannerRequest(builder);
         // Set before load() so a show request made during loading does not start a second load.
         // Both load callbacks clear it again.
         interstitialLoading = true ;
         interstitial.FullScreenInterstitial.load(App.instance, App.instance.getString(R.string.admob_interstitial_id), adRequest, new interstitial.InterstitialLoadCallback() {
             @Override
-            public void onFailed(ads.AdLoadError loadAdError) {
+            public void onFailed(ads.BannerError loadAdError) {
                 interstitialLoading = false ;
                 Log.e("tag77","inter  onAdFailedToLoad "+loadAdError.message) ;
             }
@@ -386,9 +393,9 @@ public class MainActivity extends BaseCompatActivity implements NavigationView.a
 
         }
         current = this ;
-        if(contextcompat.ContextChecks.checkSelfPermission(this, Manifest.permission.WAKE_LOCK) != PackageManager.PERMISSION_GRANTED ||
-                contextcompat.ContextChecks.checkSelfPermission(this,Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-            activitycompat.ActivityChecks.requestPermissions(this, new String[]{
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WAKE_LOCK) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this,Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.POST_NOTIFICATIONS,
                     Manifest.permission.WAKE_LOCK
             }, 35);
@@ -410,32 +417,33 @@ public class MainActivity extends BaseCompatActivity implements NavigationView.a
         }
 
         Locale locale = Locale.getDefault();
-        int defaultDirection = textlayout.LayoutDirections.DEFAULT_DIRECTION;
-        if (textlayout.LayoutDirections.Impl.getLayoutDirection(locale) == 0) {
+        int defaultDirection = ViewCompat.LAYOUT_DIRECTION_LTR;
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 0) {
             setContentView(R.layout.activity_main);
         } else {
             setContentView(R.layout.activity_main);
         }
 
         viewPager = findViewById(R.id.viewPager) ;
+        ((CoordinatorLayout.LayoutParams) findViewById(R.id.refresh).getLayoutParams()).setBehavior(new ScrollingFABBehavior(this, null));
 
         appcore.ConsentHolder debugSettings = new appcore.ConsentHolder() ;
 
-        ConsentInfo params =  ConsentProvider.get(this).getConsentInfo();
+        ConsentInfo params =  ConsentComponents.get(this).consentInfo();
         debugSettings.consentInfo = params ;
-        consentrequest.ConsentRequest.Builder dbuilder = new consentrequest.ConsentRequest.Builder();
-        dbuilder.childDirected = false ;
+        consent.ConsentParameters.Builder dbuilder = new consent.ConsentParameters.Builder();
+        dbuilder.tagForUnderAgeOfConsent = false ;
 
-        consentrequest.ConsentRequest request = new consentrequest.ConsentRequest(dbuilder) ;
+        consent.ConsentParameters request = new consent.ConsentParameters(dbuilder) ;
         appcore.ConsentUpdateListener listener = new appcore.ConsentUpdateListener(debugSettings,MainActivity.this) ;
-        c90 fail =new c90();
+        ConsentFailureListener fail =new ConsentFailureListener();
         // The requested flag is written under params.lock. The last request is stored before the
         // task is queued on the manager's executor.
         synchronized (params.lock) {
-            params.requested = true;
+            params.updateCalled = true;
         }
-        params.lastRequest = request;
-        ConsentManager manager = params.manager;
+        params.requestParameters = request;
+        ConsentRequester manager = params.requester;
         ConsentUpdateTask task = new ConsentUpdateTask(manager, this, request, listener, fail);
         manager.executor.execute(task);
 
@@ -493,7 +501,7 @@ public class MainActivity extends BaseCompatActivity implements NavigationView.a
 
             mTitle.setTextSize(16);
             mTitle.setTypeface(Typeface.createFromAsset(getAssets(),"title_font.ttf"));
-            mTitle.setTextColor(contextcompat.ContextChecks.getColor(this,R.color.iconsColor));
+            mTitle.setTextColor(ContextCompat.getColor(this,R.color.iconsColor));
         }catch (Exception ex){}
 
 
@@ -509,7 +517,7 @@ public class MainActivity extends BaseCompatActivity implements NavigationView.a
             }
         });
 
-        bannerAd = new ads.BannerAdView(this);
+        bannerAd = new ads.BannerView(this);
         bannerAd.setAdUnitId(getString(R.string.admob_banner_id));
         bannerContainer = findViewById(R.id.adContainerView);
         bannerContainer.addView(bannerAd);
@@ -526,8 +534,8 @@ public class MainActivity extends BaseCompatActivity implements NavigationView.a
                     bannerAd.setAdSize(adSize);
                     // The banner stays hidden here; it is not made visible anywhere in this class.
                     bannerAd.setVisibility(View.GONE) ;
-                    ads.AdLoadRequest.Builder builder = new ads.AdLoadRequest.Builder();
-                    ads.AdLoadRequest adRequest = new ads.AdLoadRequest(builder);
+                    ads.BannerRequest.Builder builder = new ads.BannerRequest.Builder();
+                    ads.BannerRequest adRequest = new ads.BannerRequest(builder);
 
                     bannerAd.setAdListener(new MainBannerListener(MainActivity.this));
 
@@ -568,7 +576,7 @@ public class MainActivity extends BaseCompatActivity implements NavigationView.a
         bannerAd = null ;
     }
 
-    public ads.BannerAdView bannerAd=null;
+    public ads.BannerView bannerAd=null;
 
     //show rate us dialog on app exit
     public boolean ratingSkipped = false ;
@@ -688,12 +696,12 @@ public class MainActivity extends BaseCompatActivity implements NavigationView.a
                 // Only the first element is used. It must be a WallpaperCollection with at least
                 // one wallpaper, and the three toasts tell these failure cases apart.
                 if(wc!=null && wc.size() > 0){
-                    if(wc.get(0) instanceof wallpaperdata.WallpaperCollection){
-                        wallpaperdata.WallpaperCollection w = (wallpaperdata.WallpaperCollection) wc.get(0);
+                    if(wc.get(0) instanceof model.WallpaperCollection){
+                        model.WallpaperCollection w = (model.WallpaperCollection) wc.get(0);
                         if(w.wallpapers!=null && w.wallpapers.size()>0){
                             Intent intent =  new Intent(MainActivity.current, WallpaperListViewer.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            List<wallpaperdata.Wallpaper> list = w.wallpapers ;
+                            List<model.Wallpaper> list = w.wallpapers ;
                             // The viewer reads its list and selection from static fields, so both
                             // are set before the activity starts, with the first wallpaper
                             // selected.
@@ -826,16 +834,9 @@ public class MainActivity extends BaseCompatActivity implements NavigationView.a
                 } catch (Exception ex) {
                     // fall back to notifying the adapter of the data change
                     if (viewPager != null) {
-                        pager.BasePagerAdapter changedAdapter = pagerAdapter;
-                        if (changedAdapter != null) {
+                        if (pagerAdapter != null) {
                             try {
-                                synchronized (changedAdapter) {
-                                    DataSetObserver observer = changedAdapter.viewPagerObserver;
-                                    if (observer != null) {
-                                        observer.onChanged();
-                                    }
-                                }
-                                changedAdapter.observable.notifyChanged();
+                                pagerAdapter.notifyDataSetChanged();
                             } catch (Exception ignored) {}
                         }
                     }
@@ -843,10 +844,10 @@ public class MainActivity extends BaseCompatActivity implements NavigationView.a
                 LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                 refreshView = findViewById(R.id.refresh);
                 tabLayout.setCustomTabView(new CategoryTabProvider(MainActivity.this, inflater));
-                viewPager.b(new MainPageChangeListener(MainActivity.this));
+                viewPager.addOnPageChangeListener(new MainPageChangeListener(MainActivity.this));
                 tabLayout.setOnPageChangeListener(new TabPageChangeListener(MainActivity.this));
                 tabLayout.setViewPager(viewPager);
-                findViewById(R.id.refresh).setOnClickListener(new RefreshOnClickListener(MainActivity.this));
+                findViewById(R.id.refresh).setOnClickListener(new MainFabClickListener(MainActivity.this));
                 // Opens on page 1, the same page onBackPressed treats as home.
                 viewPager.setCurrentItem(1);
             }

@@ -2,7 +2,7 @@ package com.welneza.neon;
 
 import android.widget.CompoundButton;
 
-import prefs.PrefsStore;
+import appcore.PrefsStore;
 
 public final class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
 

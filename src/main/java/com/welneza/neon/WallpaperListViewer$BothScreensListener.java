@@ -3,9 +3,9 @@ package com.welneza.neon;
 import android.app.Dialog;
 import android.view.View;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
-import data.Wallpaper;
+import model.Wallpaper;
 
 /**
  * Target 2, which sets home first and then the lockscreen. Images download first, and both kinds

@@ -10,10 +10,10 @@ import android.view.View;
 import com.google.android.gms.internal.ads.m8_2;
 import com.yalantis.ucrop.UCropActivity;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import data.FileNameBuilder;
-import data.Wallpaper;
+import model.Wallpaper;
 
 import java.io.File;
 

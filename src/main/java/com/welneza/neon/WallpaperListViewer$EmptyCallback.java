@@ -1,6 +1,6 @@
 package com.welneza.neon;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Used when saving needs nothing beyond the download itself.

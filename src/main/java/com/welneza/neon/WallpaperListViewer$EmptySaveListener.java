@@ -1,6 +1,6 @@
 package com.welneza.neon;
 
-import callbacks.SaveListener;
+import callback.SaveListener;
 
 /**
  * Passed to saveVideo from the save button; its events are ignored.

@@ -3,9 +3,9 @@ package com.welneza.neon;
 import android.app.Dialog;
 import android.view.View;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
-import data.Wallpaper;
+import model.Wallpaper;
 
 /**
  * Lockscreen target (1). Same flow as the home button: images download first, then an

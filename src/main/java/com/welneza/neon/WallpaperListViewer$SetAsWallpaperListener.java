@@ -3,9 +3,9 @@ package com.welneza.neon;
 import android.app.Dialog;
 import android.view.View;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
-import data.Wallpaper;
+import model.Wallpaper;
 
 /**
  * In the action sheet this button is visible only for videos, but it also handles images. A still

@@ -33,7 +33,7 @@ public final class WallpaperListViewer$ShareImageListener implements View.OnClic
         Context context = wallpaperListViewer;
 
         File imagePath = new File(inputUri);
-        Uri uri = FileProvider.a(App.instance, context.getPackageName()).b(imagePath);
+        Uri uri = FileProvider.getUriForFile(App.instance, context.getPackageName(), imagePath);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");

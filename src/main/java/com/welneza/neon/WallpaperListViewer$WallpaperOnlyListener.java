@@ -3,9 +3,9 @@ package com.welneza.neon;
 import android.app.Dialog;
 import android.view.View;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
-import data.Wallpaper;
+import model.Wallpaper;
 
 /**
  * Home screen only (target 0). Images are downloaded first, and both kinds pass through an

@@ -38,8 +38,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.c0_2;
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +50,7 @@ import app.ui.TrackedPagerAdapter;
 import app.ui.WallpaperAdapter;
 import app.ui2.WallpaperFragment;
 import presets.SixHourPresetListener;
-import tasks.UiRunnable;
+import app.neon.util.ShowDialogRunnable;
 import app.neon.util.AlarmScheduler;
 import app.neon.util.DayPresetListener;
 import app.neon.util.DialogCloseButtonListener;
@@ -61,7 +62,7 @@ import app.neon.util.TimerDialogOpener;
 import app.neon.util.TwelveHourPresetListener;
 import app.neon.util.WallpaperBannerListener;
 import app.neon.util.WallpaperCategoryCallback;
-import util.WallpaperCropCallback;
+import app.neon.util.WallpaperRefreshCallback;
 import app.neon.util.WallpaperDownloadTask;
 import app.neon.util.WallpaperListenerStub;
 import app.neon.util.WallpaperPickCallback;
@@ -74,22 +75,25 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.gms.internal.ads.e90;
 import com.google.android.gms.internal.ads.m8_2;
-import com.google.android.material.datepicker.g0_2;
-import com.google.android.material.datepicker.h0_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import callbacks.ResultCallback;
-import callbacks.SaveListener;
+import callback.ResultCallback;
+import callback.SaveListener;
 import callbacks.TimerChangeListener;
 
-import data.RequestState;
+import wallpaperdata.RequestState;
 import data.SimilarErrorListener;
 import data.SimilarSuccessListener;
 import data.StringFormatter;
-import data.Wallpaper;
-import data.WallpaperCollection;
+import model.Wallpaper;
+import model.WallpaperCollection;
 
-import storage.PrefsStore;
+import appcore.PrefsStore;
+import network.RequestQueues;
+import network.TextRequest;
 import storage.WallpaperLoader;
 import storage.WallpaperRepository;
 import storage.WallpaperSaveTask;
@@ -106,7 +110,7 @@ import java.util.List;
  * Both static fields must be set before launch, because onCreate finishes at once when the list is
  * null or empty.
  */
-public class WallpaperListViewer extends l.g_2 {
+public class WallpaperListViewer extends AppCompatActivity {
 
     /**
      * Set by the caller before launch. onCreate swaps it for its own copy and onDestroy clears it
@@ -135,7 +139,7 @@ public class WallpaperListViewer extends l.g_2 {
      */
     public static int lastTimerMinutes;
     public FrameLayout adContainer;
-    public j5.g_2 adView;
+    public ads.BannerView adView;
     /**
      * Keeps the global layout listener from sizing and requesting the banner more than once.
      */
@@ -264,13 +268,13 @@ public class WallpaperListViewer extends l.g_2 {
             String apiUrl = App.instance.getString(R.string.similarApi) + "&&app=YOUR_APP_ID&&id=" + id;
             Log.e("tag1", "get data from server " + apiUrl);
             // Marked active before the request is queued. Both listeners share this state object.
-            state.active = true;
+            state.oneShot = true;
 
-            j3.i_2 jsonObjectRequest = new j3.i_2(apiUrl,
+            TextRequest jsonObjectRequest = new TextRequest(apiUrl,
                     new SimilarSuccessListener(state, listener),
                     new SimilarErrorListener(state, listener));
 
-            j3.k_2.a(App.instance).a(jsonObjectRequest);
+            RequestQueues.get(App.instance).add(jsonObjectRequest);
 
         } else {//data is ready
 
@@ -282,7 +286,7 @@ public class WallpaperListViewer extends l.g_2 {
             // list is reordered as well.
             Collections.shuffle(wallpapers);
 
-            wallpaperListViewer.similarList.setLayoutManager(new GridLayoutManager(3));
+            wallpaperListViewer.similarList.setLayoutManager(new GridLayoutManager(wallpaperListViewer, 3));
             WallpaperAdapter adapter = new WallpaperAdapter(wallpapers, wallpaperListViewer);
             wallpaperListViewer.similarList.setAdapter(adapter);
             adapter.externalHandler = new WallpaperPickCallback(wallpaperListViewer, adapter);
@@ -314,24 +318,20 @@ public class WallpaperListViewer extends l.g_2 {
 
         if (fav) {
             if (animated) {
-                favButton.A.q(45, 80);
+                favButton.setMinAndMaxFrame(45, 80);
                 favButton.setSpeed(1);
-                favButton.G.add(LottieAnimationView.UserActionTaken.PLAY_OPTION);
-                favButton.A.j();
+                favButton.playAnimation();
             } else {
-                favButton.E = false;
-                favButton.A.i();
+                favButton.pauseAnimation();
                 favButton.setProgress(1f);
             }
         } else {
             if (animated) {
-                favButton.A.q(45, 80);
+                favButton.setMinAndMaxFrame(45, 80);
                 favButton.setSpeed(-1);
-                favButton.G.add(LottieAnimationView.UserActionTaken.PLAY_OPTION);
-                favButton.A.j();
+                favButton.playAnimation();
             } else {
-                favButton.E = false;
-                favButton.A.i();
+                favButton.pauseAnimation();
                 favButton.setProgress(0f);
             }
         }
@@ -351,13 +351,13 @@ public class WallpaperListViewer extends l.g_2 {
     @Override
     public final void onResume() {
         super.onResume();
-        Glide.c(this).c(this).n();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        Glide.c(this).c(this).k();
+        Glide.with(this).pauseRequests();
     }
 
     /**
@@ -455,14 +455,14 @@ public class WallpaperListViewer extends l.g_2 {
                 // Below Android 12 exact alarms need no grant. From 12 on, the user may first have
                 // to allow them in system settings.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                        || ((AlarmManager) c0_2.c(context)).canScheduleExactAlarms()) {
+                        || ((AlarmManager) context.getSystemService(ALARM_SERVICE)).canScheduleExactAlarms()) {
                     PrefsStore.putString("changedWhileScreenOff", "0");
                     AlarmScheduler.scheduleNotification();
                     PrefsStore.putString("alarmRuning", "1");
 
                     dialog.dismiss();
 
-                } else if (!((AlarmManager) e0_2.b(context)).canScheduleExactAlarms()) {
+                } else if (!((AlarmManager) context.getSystemService(ALARM_SERVICE)).canScheduleExactAlarms()) {
                     // ask the user for the exact alarm permission
                     Intent intentb = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
                             Uri.parse("package:" + context.getPackageName()));
@@ -548,7 +548,7 @@ public class WallpaperListViewer extends l.g_2 {
             lastTimerMinutes = PrefsStore.getInt("minutes");
 
             // Highlights the preset that matches the stored interval.
-            TimerPresetGroup presetGroup = new TimerPresetGroup(h1, h3, h6, h12, h24, custom);
+            IntervalPresetCallback presetGroup = new IntervalPresetCallback(h1, h3, h6, h12, h24, custom);
             presetGroup.select(lastTimerMinutes);
 
             h1.setOnClickListener(new OneHourPresetListener(presetGroup));
@@ -581,18 +581,18 @@ public class WallpaperListViewer extends l.g_2 {
         // 0 = both screens, 1 = home screen, 2 = lockscreen
         final TimerChangeListener screenListener = (minutes, changedFromPlus) -> {
 
-            v0.e_2.a(both, ColorStateList.valueOf(f0.a_2.b(context, R.color.set_for_inactive)));
-            v0.e_2.a(lockscreen, ColorStateList.valueOf(f0.a_2.b(context, R.color.set_for_inactive)));
-            v0.e_2.a(home, ColorStateList.valueOf(f0.a_2.b(context, R.color.set_for_inactive)));
+            ImageViewCompat.setImageTintList(both, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.set_for_inactive)));
+            ImageViewCompat.setImageTintList(lockscreen, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.set_for_inactive)));
+            ImageViewCompat.setImageTintList(home, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.set_for_inactive)));
 
             if (minutes == 0) {
-                v0.e_2.a(both, ColorStateList.valueOf(f0.a_2.b(context, R.color.set_for_active)));
+                ImageViewCompat.setImageTintList(both, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.set_for_active)));
                 setFor.setText("Both");
             } else if (minutes == 1) {
-                v0.e_2.a(home, ColorStateList.valueOf(f0.a_2.b(context, R.color.set_for_active)));
+                ImageViewCompat.setImageTintList(home, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.set_for_active)));
                 setFor.setText("Home");
             } else {
-                v0.e_2.a(lockscreen, ColorStateList.valueOf(f0.a_2.b(context, R.color.set_for_active)));
+                ImageViewCompat.setImageTintList(lockscreen, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.set_for_active)));
                 setFor.setText("Lockscreen");
 
             }
@@ -662,7 +662,7 @@ public class WallpaperListViewer extends l.g_2 {
         Log.e("fix1", "selected wlp cought pos : " + wallpapers.indexOf(selectedWallpaper));
 
         /* begin ads */
-        adView = new j5.g_2(this);
+        adView = new ads.BannerView(this);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
 
         /* Start Slide to show ctrl */
@@ -674,9 +674,9 @@ public class WallpaperListViewer extends l.g_2 {
 
         // The first slide with offset > 0 after a page change loads the similar list. The flag is
         // cleared on any slide event, so the list loads once per page.
-        SlidingUpPanelLayout.d_2 listener = new SlidingUpPanelLayout.d_2() {
+        SlidingUpPanelLayout.PanelSlideListener listener = new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void b(float slideOffset) {
+            public void onPanelSlide(View panel, float slideOffset) {
                 Log.e("tag1", "slide offset " + slideOffset);
 
                 if (similarPending && slideOffset > 0) loadSimilar(WallpaperListViewer.this);
@@ -684,12 +684,10 @@ public class WallpaperListViewer extends l.g_2 {
             }
 
             @Override
-            public void a() {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
             }
         };
-        synchronized (slidingPanel.W) {
-            slidingPanel.W.add(listener);
-        }
+        slidingPanel.addPanelSlideListener(listener);
 
         adContainer = findViewById(R.id.adContainerView);
         similarList = findViewById(R.id.recyclerView);
@@ -706,15 +704,15 @@ public class WallpaperListViewer extends l.g_2 {
                                     adLoaded = true;
 
                                     // Set the ad size and load the ad with a generic request.
-                                    j5.f_2 adSize = MainActivity.computeBannerSize(adContainer, WallpaperListViewer.this);
+                                    ads.BannerSize adSize = MainActivity.computeBannerSize(adContainer, WallpaperListViewer.this);
                                     adView.setAdSize(adSize);
                                     adView.setVisibility(View.GONE);
-                                    j5.e_2.a_2 requestBuilder = new j5.e_2.a_2();
-                                    j5.e_2 adRequest = new j5.e_2(requestBuilder);
+                                    ads.BannerRequest.Builder requestBuilder = new ads.BannerRequest.Builder();
+                                    ads.BannerRequest adRequest = new ads.BannerRequest(requestBuilder);
 
                                     adView.setAdListener(new WallpaperBannerListener(WallpaperListViewer.this));
 
-                                    adView.b(adRequest);
+                                    adView.loadAd(adRequest);
                                 }
                             }
                         });
@@ -725,7 +723,7 @@ public class WallpaperListViewer extends l.g_2 {
         loadingView = findViewById(R.id.loading);
         headerView = findViewById(R.id.header);
         favButton = findViewById(R.id.fav);
-        favButton.A.q(45, 80);
+        favButton.setMinAndMaxFrame(45, 80);
 
         actionButton = findViewById(R.id.main_action);
 
@@ -784,31 +782,31 @@ public class WallpaperListViewer extends l.g_2 {
 
         /* end fav button handler */
 
-        pagerAdapter = new TrackedPagerAdapter(p(),
+        pagerAdapter = new TrackedPagerAdapter(getSupportFragmentManager(),
                 wallpapers);
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.w(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
         });
 
         actionButton.setOnClickListener(view -> toggleDetails(this));
 
-        viewPager.b(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(float v, int i, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             // Runs when a page is selected. It drops the cached similar data, stops a playing
             // video fragment, may start the new page's video, and then showWallpaper updates
             // selectedWallpaper.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 similarData = null;
                 if (wallpapers != null && wallpapers.size() > 0) {
@@ -837,7 +835,7 @@ public class WallpaperListViewer extends l.g_2 {
 
                         currentFragment = pagerAdapter.fragments.get(position);
                         if (currentFragment != null) {
-                            ((WallpaperFragment) currentFragment).startVideo();
+                            ((WallpaperFragment) currentFragment).playVideo();
                         }
 
                     } else {
@@ -878,7 +876,7 @@ public class WallpaperListViewer extends l.g_2 {
                     Fragment refurl = pagerAdapter.fragments.get(index);
                     currentFragment = refurl;
                     if (refurl != null) {
-                        ((WallpaperFragment) currentFragment).startVideo();
+                        ((WallpaperFragment) currentFragment).playVideo();
                     }
 
                 }
@@ -986,9 +984,9 @@ public class WallpaperListViewer extends l.g_2 {
             activateShadow1.animate().alpha(1f).scaleY(1f).scaleX(1f).setDuration(300).setStartDelay(200);
 
             m8_2.c(this);
-            Glide.c(this).c(this)
-                    .e(inputUri)
-                    .z(croppedImage);
+            Glide.with(this)
+                    .load(inputUri)
+                    .into(croppedImage);
 
             View bg = cropDialog.findViewById(R.id.bg);
             bg.getLayoutParams().width = m8_2.z * 1;
@@ -1094,7 +1092,7 @@ public class WallpaperListViewer extends l.g_2 {
 
         // Showing is posted to the UI thread and skipped when the activity is finishing.
         if (!isFinishing())
-            runOnUiThread(new UiRunnable(this, 1, cropDialog));
+            runOnUiThread(new ShowDialogRunnable(cropDialog));
     }
 
     /**
@@ -1107,13 +1105,13 @@ public class WallpaperListViewer extends l.g_2 {
         try {
             if (forLockscreen) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    g0_2.c(wallpaperManager, resource);
+                    wallpaperManager.setBitmap(resource, null, true, WallpaperManager.FLAG_LOCK);
                 } else {
                     wallpaperManager.setBitmap(resource);
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    h0_2.d(wallpaperManager, resource);
+                    wallpaperManager.setBitmap(resource, null, true, WallpaperManager.FLAG_SYSTEM);
                 } else {
                     wallpaperManager.setBitmap(resource);
                 }
@@ -1247,7 +1245,7 @@ public class WallpaperListViewer extends l.g_2 {
             dir.mkdirs();
         }
 
-        String url = selectedWallpaper.previewUrl;
+        String url = selectedWallpaper.videoUrl;
         Wallpaper wallpaper = selectedWallpaper;
         File picturesDir = App.instance.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         String destination = new File(picturesDir, App.instance.getString(R.string.save_folder_name)).getPath()
@@ -1256,10 +1254,10 @@ public class WallpaperListViewer extends l.g_2 {
         Log.e("tag5", "saving a video " + url + " to " + destination);
 
         showLoading();
-        String downloadUrl = selectedWallpaper.downloadUrl;
+        String downloadUrl = selectedWallpaper.videoUrl;
         String localPath = selectedWallpaper.localFile().getPath();
-        SaveVideoCallback callback = new SaveVideoCallback() {};
-        j3.k_2.a(this);
+        DownloadHandler callback = new DownloadHandler(this, listener);
+        RequestQueues.get(this);
         new WallpaperDownloadTask(callback).execute(downloadUrl, localPath);
     }
 
@@ -1323,7 +1321,7 @@ public class WallpaperListViewer extends l.g_2 {
     /**
      * The menu resource depends on whether the wallpaper is on disk. "download" opens the action
      * sheet after an interstitial. "crop" downloads first when needed and lets
-     * WallpaperCropCallback continue. Unknown items return false and stay unhandled.
+     * WallpaperRefreshCallback continue. Unknown items return false and stay unhandled.
      */
     public final void showOptionsMenu(Wallpaper wallpaper, View v) {
         PopupMenu popup = new PopupMenu(v.getContext(), v);
@@ -1359,7 +1357,7 @@ public class WallpaperListViewer extends l.g_2 {
                 if (WallpaperRepository.isDownloaded(selectedWallpaper)) {
                     showCropDialog(selectedWallpaper.remoteUrl(), false);
                 } else {
-                    WallpaperRepository.download(selectedWallpaper, new WallpaperCropCallback(this));
+                    WallpaperRepository.download(selectedWallpaper, new WallpaperRefreshCallback(this));
 
                 }
 
@@ -1379,16 +1377,12 @@ public class WallpaperListViewer extends l.g_2 {
         playFavAnimation(false);
         titleView.setText(wlp.title);
 
-        final RequestManager glide = Glide.c(this).c(this);
-        Context glideContext = glide.u;
-        Glide glideInstance = glide.t;
-        final RequestBuilder full = new RequestBuilder<>(glideInstance, glide, Bitmap.class, glideContext).w(RequestManager.E);
-        full.Y = wlp.flagged;
-        full.c0 = true;
+        final RequestManager glide = Glide.with(this);
+        final RequestBuilder<Bitmap> full = glide.asBitmap().load(wlp.imageUrl);
 
-        full.v(new f4.e_2<Bitmap>() {
+        full.addListener(new RequestListener<Bitmap>() {
             @Override
-            public void e(Object o) {
+            public boolean onResourceReady(Bitmap o, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                 Bitmap pass = ((Bitmap) o);
 
@@ -1402,15 +1396,26 @@ public class WallpaperListViewer extends l.g_2 {
                     }
                     wallpaperLoader = new WallpaperLoader(pass, new WallpaperListenerStub(WallpaperListViewer.this));
                 }
+                return false;
             }
 
             @Override
-            public void c(GlideException e) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                return false;
             }
         });
 
-        f4.d_2 target = new f4.d_2<>();
-        full.A(target, target, full, j4.e_2.b);
+        full.submit();
     }
 
+    /** What saveVideo hands to WallpaperDownloadTask: the viewer and the listener told of the download. */
+    public static final class DownloadHandler implements SaveVideoCallback {
+        public final WallpaperListViewer viewer;
+        public final SaveListener callback;
+
+        public DownloadHandler(WallpaperListViewer viewer, SaveListener callback) {
+            this.viewer = viewer;
+            this.callback = callback;
+        }
+    }
 }

@@ -1,0 +1,5 @@
+package callback;
+
+/** Marks who receives a WallpaperLoader's result (the viewer's WallpaperListenerStub). */
+public interface ViewerListener {
+}

@@ -1,0 +1,16 @@
+package network;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+/** The app's one Volley request queue. */
+public final class RequestQueues {
+    static RequestQueue queue;
+
+    public static synchronized RequestQueue get(Context context) {
+        if (queue == null) queue = Volley.newRequestQueue(context.getApplicationContext());
+        return queue;
+    }
+}

@@ -1,0 +1,39 @@
+package appcore;
+
+import static org.junit.Assert.*;
+
+import com.google.android.gms.internal.ads.e90;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import model.Wallpaper;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoresTest {
+    @Test
+    public void favouritesPersistAndReload() {
+        e90.z = null;
+        Wallpaper w = new Wallpaper();
+        w.id = 9;
+        w.title = "Sky";
+        w.imageUrl = "http://h/images/9.jpg";
+        e90.j().add(w);
+        e90.n();
+        e90.z = null;
+        Wallpaper probe = new Wallpaper();
+        probe.id = 9;
+        Wallpaper back = e90.l(probe);
+        assertNotSame(w, back);
+        assertEquals("Sky", back.title);
+        assertEquals("http://h/images/9.jpg", back.imageUrl);
+        probe.id = 10;
+        assertNull(e90.l(probe));
+    }
+
+    @Test
+    public void unsetIntIsZero() {
+        assertEquals(0, PrefsStore.getInt("never-set"));
+    }
+}
