@@ -25,7 +25,11 @@ public final class UserRun {
 
     /** Starts the content server on the port the url settings name, once per test JVM. */
     public static void startServer() throws Exception {
-        if (server == null) server = ContentServer.start(8765, new File("stubs/content"));
+        int port = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.categoriesApi)).getPort();
+        try {
+            if (server == null) server = ContentServer.start(port, new File("stubs/content"));
+        } catch (java.net.BindException alreadyStartedInAnotherSandbox) {
+        }
     }
 
     /** Lets the main looper and the background threads work until the condition holds. */
