@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.PowerManager;
 import android.util.Log;
 
 import java.io.FileInputStream;
@@ -19,14 +18,17 @@ import appcore.PrefsStore;
 import model.Wallpaper;
 import storage.WallpaperRepository;
 
-/** The auto changer's alarm: while the screen is off, sets the next downloaded image on the "screen" choice; then schedules the next alarm. */
+/**
+ * The auto changer's alarm: sets the next downloaded image on the "screen" choice, then schedules the next alarm. The first
+ * alarm comes 12 s after activation ("changedWhileScreenOff" 0); once a wallpaper was changed it is 1, so the next ones
+ * come after the chosen interval.
+ */
 public class AutoWallpaperReciever extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (PrefsStore.getInt("alarmRuning") != 1) return;
-        boolean screenOff = !((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isInteractive();
-        if (screenOff) setNext(context);
-        PrefsStore.putString("changedWhileScreenOff", screenOff ? "1" : "0");
+        setNext(context);
+        PrefsStore.putString("changedWhileScreenOff", "1");
         AlarmScheduler.scheduleNotification();
     }
 
