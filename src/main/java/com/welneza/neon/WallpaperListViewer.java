@@ -831,7 +831,7 @@ public class WallpaperListViewer extends AppCompatActivity {
                         }
                     }
 
-                    if (selectedWallpaper != null && selectedWallpaper.kind == 1) {
+                    if (selected.kind == 1) {
 
                         currentFragment = pagerAdapter.fragments.get(position);
                         if (currentFragment != null) {
@@ -1258,7 +1258,7 @@ public class WallpaperListViewer extends AppCompatActivity {
         String localPath = selectedWallpaper.localFile().getPath();
         DownloadHandler callback = new DownloadHandler(this, listener);
         RequestQueues.get(this);
-        new WallpaperDownloadTask(callback).execute(downloadUrl, localPath);
+        new WallpaperDownloadTask(callback).execute(new String[]{downloadUrl, localPath});
     }
 
     /**
