@@ -342,7 +342,9 @@ public class WallpaperListViewer extends AppCompatActivity {
         super.onDestroy();
         // Clearing the static list makes a recreated instance finish in onCreate unless the caller
         // sets the list again.
-        wallpapers = null;
+        // Only this viewer's own copy is cleared: a viewer opened from the similar panel has set
+        // its own list by the time this one is destroyed.
+        if (pagerAdapter == null || wallpapers == pagerAdapter.wallpapers) wallpapers = null;
         // The loading dialog is dismissed before the activity is gone, so its window does not
         // outlive it.
         dismissLoading();
