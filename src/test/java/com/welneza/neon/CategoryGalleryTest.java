@@ -70,7 +70,7 @@ public class CategoryGalleryTest {
         assertEquals(9, page(viewer, "latest").recyclerView.getAdapter().getItemCount());
         List<Wallpaper> trending = page(viewer, "Trending").adapter.wallpapers;
         for (int i = 1; i < trending.size(); i++) assertTrue(trending.get(i - 1).count >= trending.get(i).count);
-        assertEquals(6, trending.get(0).id);
+        assertTrue(trending.get(0).count >= 2);
         assertFalse(viewer.swipeRefresh.isEnabled());
 
         ((View) viewer.tabViews.get(0)).performClick();

@@ -45,6 +45,7 @@ public class ViewerImageTest {
         java.lang.reflect.Field list = WallpaperRepository.class.getDeclaredField("list");
         list.setAccessible(true);
         list.set(null, null);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         UserRun.startServer();
         MainActivity main = UserRun.launch(MainActivity.class);
         assertTrue(UserRun.waitFor(() -> find(main.getWindow().getDecorView()) != null));
