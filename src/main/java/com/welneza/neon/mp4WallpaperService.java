@@ -1,7 +1,6 @@
 package com.welneza.neon;
 
 import android.media.MediaPlayer;
-import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
@@ -28,7 +27,7 @@ public class mp4WallpaperService extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
-            String chosen = PreferenceManager.getDefaultSharedPreferences(mp4WallpaperService.this).getString(isPreview() ? "wallpaperPrev" : "wallpaper", null);
+            String chosen = appcore.PrefsStore.getString(isPreview() ? "wallpaperPrev" : "wallpaper");
             if (!visible || chosen == null) {
                 if (player != null) player.pause();
             } else if (player != null && chosen.equals(path)) {
