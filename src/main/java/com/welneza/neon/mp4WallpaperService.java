@@ -22,7 +22,7 @@ public class mp4WallpaperService extends WallpaperService {
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
-            engine = this;
+            if (!isPreview()) engine = this;
         }
 
         @Override

@@ -199,9 +199,10 @@ public class MainScreenTest {
         assertNull(latest());
     }
 
+    /** A deep link reaches the launcher with its extra, as a notification's would; the main screen it opens is shown. */
     static MainActivity deepLink(int id) {
-        Intent link = new Intent(app(), MainActivity.class).putExtra("deepLinkWallpaperId", id);
-        return Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Robolectric.buildActivity(ActivitySplash.class, new Intent(app(), ActivitySplash.class).putExtra("deepLinkWallpaperId", id)).setup();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
     }
 
     @Test

@@ -153,16 +153,22 @@ public class VideoWallpaperTest {
         assertEquals(0, PrefsStore.getInt("alarmRuning"));
     }
 
+    /** A created engine of the live wallpaper; the system's engine wrapper (not built here) answers isPreview(). */
+    static WallpaperService.Engine engine(boolean preview) throws Exception {
+        WallpaperService.Engine engine = Robolectric.setupService(mp4WallpaperService.class).onCreateEngine();
+        Object wrapper = Shadow.newInstanceOf(Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper"));
+        ReflectionHelpers.setField(wrapper, "mIsPreview", preview);
+        ReflectionHelpers.setField(engine, "mIWallpaperEngine", wrapper);
+        engine.onCreate(engine.getSurfaceHolder());
+        return engine;
+    }
+
     @Test
     public void liveWallpaperPlaysChosenVideoInLoopWhileVisible() throws Exception {
         String path = "/sdcard/chosen.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
         PrefsStore.putString("wallpaper", path);
-        WallpaperService.Engine engine = Robolectric.setupService(mp4WallpaperService.class).onCreateEngine();
-        // The system's engine wrapper (not built here) answers isPreview(): false.
-        ReflectionHelpers.setField(engine, "mIWallpaperEngine",
-                Shadow.newInstanceOf(Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper")));
-        engine.onCreate(engine.getSurfaceHolder());
+        WallpaperService.Engine engine = engine(false);
         assertSame(engine, mp4WallpaperService.engine);
         engine.onVisibilityChanged(true);
         MediaPlayer player = ((mp4WallpaperService.VideoEngine) engine).player;
@@ -171,6 +177,9 @@ public class VideoWallpaperTest {
         assertTrue(player.isLooping());
         engine.onVisibilityChanged(false);
         assertFalse(player.isPlaying());
+        // A chooser preview opened and closed meanwhile leaves the running engine in place.
+        engine(true).onDestroy();
+        assertSame(engine, mp4WallpaperService.engine);
         engine.onDestroy();
         assertNull(mp4WallpaperService.engine);
     }

@@ -9,6 +9,7 @@ import android.graphics.*;
 import android.net.Uri;
 import android.os.*;
 import android.view.*;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.*;
@@ -125,6 +126,22 @@ public class ViewerImageTest {
         v.viewPager.setCurrentItem(next);
         assertEquals(v.pagerAdapter.wallpapers.get(next).title, v.titleView.getText().toString());
         assertSame(v.pagerAdapter.wallpapers.get(next), sel());
+        // The background on top shows the selected page's picture, not the previous one's.
+        WallpaperFragment shown = (WallpaperFragment) v.pagerAdapter.fragments.get(next);
+        ViewGroup background = (ViewGroup) v.blurredView.getParent();
+        ImageView top = background.indexOfChild(v.blurredView) > background.indexOfChild(v.blurredView2) ? v.blurredView : v.blurredView2;
+        assertTrue(UserRun.waitFor(() -> near(centre(top.getDrawable()), centre(shown.imageView.getDrawable()))));
+    }
+
+    /** The centre colour of a picture, or 0 while none is shown. */
+    static int centre(android.graphics.drawable.Drawable d) {
+        if (!(d instanceof android.graphics.drawable.BitmapDrawable)) return 0;
+        Bitmap b = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    static boolean near(int a, int b) {
+        return a != 0 && b != 0 && Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 30;
     }
 
     @Test
