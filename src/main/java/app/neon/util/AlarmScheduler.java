@@ -30,13 +30,14 @@ public final class AlarmScheduler {
         PendingIntent pending = PendingIntent.getBroadcast(App.instance, 101, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarm = (AlarmManager) App.instance.getSystemService(Context.ALARM_SERVICE);
         int apiVersion = Build.VERSION.SDK_INT;
-        // A SecurityException is swallowed, and the log line still runs.
+        // Without the exact-alarm permission, the SecurityException falls back to an inexact alarm.
         try {
             if (apiVersion < 23)
                 alarm.setExact(AlarmManager.RTC_WAKEUP, millis, pending);
             else if (apiVersion >= 23)
                 alarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, pending);
-        } catch (SecurityException ignored) {
+        } catch (SecurityException notAllowedExact) {
+            alarm.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, pending);
         }
         Log.e("tag1", "notification scheduled after " + minutes);
     }

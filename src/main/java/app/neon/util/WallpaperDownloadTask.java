@@ -30,13 +30,14 @@ public final class WallpaperDownloadTask extends AsyncTask {
         // Expects args[0] to be the source URL and args[1] the target file path.
         String[] args = (String[]) objArr;
         OutputStream output = null;
+        InputStream input = null;
         try {
             HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(args[0]).openConnection());
             connection.connect();
             // Any status other than 200 skips the copy and returns false without creating the
             // file.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream input = connection.getInputStream();
+                input = connection.getInputStream();
                 output = new FileOutputStream(new File(args[1]));
 
                 // Copies in 1024-byte chunks until read returns -1.
@@ -51,6 +52,12 @@ public final class WallpaperDownloadTask extends AsyncTask {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
         }
         // Reached on a non-200 status or on any IOException, including one thrown partway through
         // the copy.

@@ -190,11 +190,11 @@ public class ActivityCategoryViewer extends AppCompatActivity {
                 LinearLayout tab = (LinearLayout) inflater.inflate(R.layout.layout_tab_icon, container, false);
                 ImageView icon = tab.findViewById(R.id.custom_tab_icon);
                 TextView textView = tab.findViewById(R.id.title);
-                // Icons are picked by position only: 0 is random, 1 latest and 2 trending.
-                icon.setImageResource(position == 1
-                        ? R.drawable.latest
-                        : position == 2
-                                ? R.drawable.trending
+                // The trending tab gets the trending icon; otherwise 0 is random and 1 latest.
+                icon.setImageResource(categories.get(position) == trendingCategory
+                        ? R.drawable.trending
+                        : position == 1
+                                ? R.drawable.latest
                                 : R.drawable.random);
                 textView.setText(categories.get(position).title);
 

@@ -570,8 +570,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Drops the static reference and releases the banner; bannerAd is null afterwards.
-        current = null ;
+        // Drops the static reference unless a newer instance holds it, and releases the banner;
+        // bannerAd is null afterwards.
+        if (current == this) current = null ;
         if(bannerAd != null) bannerAd.destroy();
         bannerAd = null ;
     }
@@ -653,8 +654,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void finish() {
         super.finish();
-        // Clears the static reference so the next onCreate has nothing to finish.
-        current = null ;
+        // Clears the static reference, unless a newer instance holds it, so the next onCreate has
+        // nothing to finish.
+        if (current == this) current = null ;
     }
 
 
@@ -699,7 +701,7 @@ public class MainActivity extends AppCompatActivity {
                     if(wc.get(0) instanceof model.WallpaperCollection){
                         model.WallpaperCollection w = (model.WallpaperCollection) wc.get(0);
                         if(w.wallpapers!=null && w.wallpapers.size()>0){
-                            Intent intent =  new Intent(MainActivity.current, WallpaperListViewer.class);
+                            Intent intent =  new Intent(MainActivity.this, WallpaperListViewer.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             List<model.Wallpaper> list = w.wallpapers ;
                             // The viewer reads its list and selection from static fields, so both
@@ -707,7 +709,7 @@ public class MainActivity extends AppCompatActivity {
                             // selected.
                             WallpaperListViewer.wallpapers = list;
                             WallpaperListViewer.selectedWallpaper = WallpaperListViewer.wallpapers.get(0);
-                            MainActivity.current.startActivity(intent);
+                            MainActivity.this.startActivity(intent);
                         }else{
                             Toast.makeText(MainActivity.this, "Wallpaper not found 1",Toast.LENGTH_SHORT).show();
                         }
@@ -753,9 +755,9 @@ public class MainActivity extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1: {
+            case 35: {
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults != null && grantResults.length > 2 && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
+                if (grantResults != null && grantResults.length > 1 && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                     Toast.makeText(this,"Please accept permisions to use this app",Toast.LENGTH_SHORT).show();
                 }
                 return;
@@ -817,12 +819,12 @@ public class MainActivity extends AppCompatActivity {
                 findViewById(R.id.container).setVisibility(View.VISIBLE);
                 findViewById(R.id.noContent).setVisibility(View.GONE);
                 // An empty result finishes the activity only when no categories were loaded
-                // before. Otherwise execution continues with the empty list.
+                // before. Otherwise the loaded categories stay shown.
                 if (list == null || list.size() == 0) {
                     if (categories == null || categories.size() == 0) {
                         finish();
-                        return;
                     }
+                    return;
                 }
                 categories = list;
                 pagerAdapter = new MixedPagerAdapter(getSupportFragmentManager(), categories);

@@ -245,6 +245,7 @@ public class WallpaperListViewer extends AppCompatActivity {
 
         } else if (resultCode == 96) {
             final Throwable error = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+            Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

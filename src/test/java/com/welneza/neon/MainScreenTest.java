@@ -216,6 +216,16 @@ public class MainScreenTest {
         offline(true);
         deepLink(4);
         assertTrue(waitFor(() -> "Failed to load wallpaper".equals(ShadowToast.getTextOfLatestToast())));
+        // A new main screen replaces the one waiting on its deep link, which is destroyed after;
+        // the answer comes once both are finished.
+        offline(false);
+        var old = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("deepLinkWallpaperId", 4)).create();
+        MainActivity newer = Robolectric.buildActivity(MainActivity.class).create().get();
+        old.destroy();
+        assertSame(newer, MainActivity.current);
+        newer.finish();
+        assertTrue(waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null));
+        assertEquals(WallpaperListViewer.class.getName(), started(newer));
     }
 
     /** The report count the content server gives a wallpaper of the "Home" collection. */
