@@ -31,22 +31,28 @@ public final class WallpaperListViewer$LockscreenListener implements View.OnClic
             WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, new ResultCallback() {
                 @Override
                 public void onResult(Object resultWl) {
-                    MainActivity.current.showInterstitial(new ResultCallback() {
+                    ResultCallback apply = new ResultCallback() {
                         @Override
                         public void onResult(Object result) {
                             WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 1);
                         }
-                    }, false);
+                    };
+                    // Without a main screen (a deep link can open the viewer after it
+                    // ended), it goes ahead at once.
+                    if (MainActivity.current != null) MainActivity.current.showInterstitial(apply, false);
+                    else apply.onResult(null);
                 }
             });
 
         } else {
-            MainActivity.current.showInterstitial(new ResultCallback() {
+            ResultCallback apply = new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 1);
                 }
-            }, false);
+            };
+            if (MainActivity.current != null) MainActivity.current.showInterstitial(apply, false);
+            else apply.onResult(null);
         }
     }
 }

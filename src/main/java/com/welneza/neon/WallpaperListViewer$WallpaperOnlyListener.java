@@ -31,23 +31,29 @@ public final class WallpaperListViewer$WallpaperOnlyListener implements View.OnC
             ResultCallback cb = new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
-                    MainActivity.current.showInterstitial(new ResultCallback() {
+                    ResultCallback apply = new ResultCallback() {
                         @Override
                         public void onResult(Object result) {
                             WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 0);
                         }
-                    }, false);
+                    };
+                    // Without a main screen (a deep link can open the viewer after it
+                    // ended), it goes ahead at once.
+                    if (MainActivity.current != null) MainActivity.current.showInterstitial(apply, false);
+                    else apply.onResult(null);
                 }
             };
 
             WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, cb);
         } else {
-            MainActivity.current.showInterstitial(new ResultCallback() {
+            ResultCallback apply = new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 0);
                 }
-            }, false);
+            };
+            if (MainActivity.current != null) MainActivity.current.showInterstitial(apply, false);
+            else apply.onResult(null);
         }
 
     }

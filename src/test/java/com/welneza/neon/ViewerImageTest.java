@@ -187,6 +187,8 @@ public class ViewerImageTest {
     @Test
     public void setBothDownloadsCropsSetsAndStopsAutoChanger() throws Exception {
         PrefsStore.putString("alarmRuning", "1");
+        // The main screen has ended, as when a deep link's answer opens the viewer late.
+        MainActivity.current.finish();
         sheet().findViewById(R.id.both).performClick();
         assertTrue(UserRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals(v.getString(R.string.wallpaperSet), ShadowToast.getTextOfLatestToast());
