@@ -311,6 +311,15 @@ public class MainActivity extends AppCompatActivity {
      * 2, so the first show happens on the second call, which takes it from 3 to 4. Below 4, the
      * callback runs at once and nothing is shown.
      */
+    /**
+     * Shows the interstitial through the main screen when one is open. Without one (a deep link
+     * can open the viewer after it ended), the callback goes ahead at once.
+     */
+    public static void showInterstitialIfOpen(ResultCallback callback, boolean showAfterWaiting) {
+        if (current != null) current.showInterstitial(callback, showAfterWaiting);
+        else callback.onResult(null);
+    }
+
     public final void showInterstitial(ResultCallback callback, boolean showAfterWaiting) {
         Log.e("tag77","show inter called "+interstitialCounter) ;
         interstitialCounter++;

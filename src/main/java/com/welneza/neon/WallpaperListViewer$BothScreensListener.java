@@ -30,27 +30,20 @@ public final class WallpaperListViewer$BothScreensListener implements View.OnCli
             WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, new ResultCallback() {
                 @Override
                 public void onResult(Object resultWl) {
-                    ResultCallback apply = new ResultCallback() {
+                    MainActivity.showInterstitialIfOpen(new ResultCallback() {
                         @Override
                         public void onResult(Object result) {
                             WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 2);
                         }
-                    };
-                    // Without a main screen (a deep link can open the viewer after it
-                    // ended), it goes ahead at once.
-                    if (MainActivity.current != null) MainActivity.current.showInterstitial(apply, false);
-                    else apply.onResult(null);
+                    }, false);
                 }
             });
-        } else {
-            ResultCallback apply = new ResultCallback() {
+        } else
+            MainActivity.showInterstitialIfOpen(new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 2);
                 }
-            };
-            if (MainActivity.current != null) MainActivity.current.showInterstitial(apply, false);
-            else apply.onResult(null);
-        }
+            }, false);
     }
 }

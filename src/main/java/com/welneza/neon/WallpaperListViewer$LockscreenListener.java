@@ -31,28 +31,22 @@ public final class WallpaperListViewer$LockscreenListener implements View.OnClic
             WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, new ResultCallback() {
                 @Override
                 public void onResult(Object resultWl) {
-                    ResultCallback apply = new ResultCallback() {
+                    MainActivity.showInterstitialIfOpen(new ResultCallback() {
                         @Override
                         public void onResult(Object result) {
                             WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 1);
                         }
-                    };
-                    // Without a main screen (a deep link can open the viewer after it
-                    // ended), it goes ahead at once.
-                    if (MainActivity.current != null) MainActivity.current.showInterstitial(apply, false);
-                    else apply.onResult(null);
+                    }, false);
                 }
             });
 
         } else {
-            ResultCallback apply = new ResultCallback() {
+            MainActivity.showInterstitialIfOpen(new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 1);
                 }
-            };
-            if (MainActivity.current != null) MainActivity.current.showInterstitial(apply, false);
-            else apply.onResult(null);
+            }, false);
         }
     }
 }

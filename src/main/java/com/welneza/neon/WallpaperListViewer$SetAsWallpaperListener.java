@@ -31,29 +31,23 @@ public final class WallpaperListViewer$SetAsWallpaperListener implements View.On
             ResultCallback cb = new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
-                    ResultCallback apply = new ResultCallback() {
+                    MainActivity.showInterstitialIfOpen(new ResultCallback() {
                         @Override
                         public void onResult(Object result) {
                             WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 0);
                         }
-                    };
-                    // Without a main screen (a deep link can open the viewer after it
-                    // ended), it goes ahead at once.
-                    if (MainActivity.current != null) MainActivity.current.showInterstitial(apply, false);
-                    else apply.onResult(null);
+                    }, false);
 
                 }
             };
             WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, cb);
         } else {
-            ResultCallback apply = new ResultCallback() {
+            MainActivity.showInterstitialIfOpen(new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 0);
                 }
-            };
-            if (MainActivity.current != null) MainActivity.current.showInterstitial(apply, false);
-            else apply.onResult(null);
+            }, false);
         }
 
     }
