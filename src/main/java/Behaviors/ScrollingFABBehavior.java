@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.gms.internal.ads.m8_2;
+import com.google.android.gms.internal.ads.ScreenSize;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -45,7 +45,7 @@ public class ScrollingFABBehavior extends CoordinatorLayout.Behavior<FloatingAct
 
             float startY = ((View) fab.getParent()).getHeight() - (fab.getHeight() * 1.5f);
             fab.setY(startY + y);
-            fab.setX(m8_2.z - (fab.getWidth() * 1.15f));
+            fab.setX(ScreenSize.width - (fab.getWidth() * 1.15f));
         }
         // Returns true even when the dependency is not an AppBarLayout.
         return true;

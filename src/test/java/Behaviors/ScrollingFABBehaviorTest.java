@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.gms.internal.ads.m8_2;
+import com.google.android.gms.internal.ads.ScreenSize;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -32,7 +32,7 @@ public class ScrollingFABBehaviorTest {
         parent.addView(fab, lp);
         parent.layout(0, 0, 480, 800);
         fab.layout(0, 0, 56, 56);
-        m8_2.c(context);
+        ScreenSize.measure(context);
         ScrollingFABBehavior behavior = new ScrollingFABBehavior(context, null);
         assertTrue(behavior.layoutDependsOn(parent, fab, bar));
         assertFalse(behavior.layoutDependsOn(parent, fab, new View(context)));
@@ -40,7 +40,7 @@ public class ScrollingFABBehaviorTest {
         behavior.onDependentViewChanged(parent, fab, bar);
         // startY 800 - 84 = 716, moved down by 72 * 40 / 80 = 36
         assertEquals(752f, fab.getY(), 0.01f);
-        assertEquals(m8_2.z - 56 * 1.15f, fab.getX(), 0.01f);
+        assertEquals(ScreenSize.width - 56 * 1.15f, fab.getX(), 0.01f);
     }
 
     @Test

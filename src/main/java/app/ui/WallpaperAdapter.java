@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.ads.m8_2;
+import com.google.android.gms.internal.ads.ScreenSize;
 import com.welneza.neon.App;
 import com.welneza.neon.MainActivity;
 import com.welneza.neon.R;
@@ -62,8 +62,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Reset on each bind because holders are recycled; the lock is always hidden here.
         holder.lock.setVisibility(View.GONE);
         holder.loadingView.setVisibility(View.VISIBLE);
-        // Corner radius is one fiftieth of m8_2.z.
-        holder.card.setRadius(m8_2.z / 50);
+        // Corner radius is one fiftieth of ScreenSize.width.
+        holder.card.setRadius(ScreenSize.width / 50);
         // Any nonzero kind shows the live badge.
         if (wallpaper.kind == 0) holder.liveBadge.setVisibility(View.GONE);
         else holder.liveBadge.setVisibility(View.VISIBLE);

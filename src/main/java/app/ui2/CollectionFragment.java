@@ -16,7 +16,7 @@ import model.WallpaperCollection;
 import app.neon.util.ScrollFadeView;
 import app.ui.WallpaperAdapter;
 
-import com.google.android.gms.internal.ads.m8_2;
+import com.google.android.gms.internal.ads.ScreenSize;
 import com.welneza.neon.R;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class CollectionFragment extends BaseFragment {
                 message.setText("Your downloads will appear here");
             }
 
-            ScrollFadeView fadeView = new ScrollFadeView(this.backToTopButton, this.recyclerView, m8_2.z / 12, new ListScrollResetListener(this));
+            ScrollFadeView fadeView = new ScrollFadeView(this.backToTopButton, this.recyclerView, ScreenSize.width / 12, new ListScrollResetListener(this));
             scrollHelper = fadeView;
             this.refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.refresh);
             refreshLayout.setOnRefreshListener(new RefreshListener(this));

@@ -15,7 +15,7 @@ import model.WallpaperCollection;
 import app.ui.CategoryAdapter;
 import app.neon.util.ScrollFadeView;
 
-import com.google.android.gms.internal.ads.m8_2;
+import com.google.android.gms.internal.ads.ScreenSize;
 import com.welneza.neon.R;
 
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ public class GridFragment extends BaseFragment {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout)view.findViewById(R.id.refresh);
         // Pull-to-refresh is off here, so reload() only runs through explicit calls.
         refresh.setEnabled(false);
-        // The fade threshold uses integer division of m8_2.z by 12. For example, 1080 gives 90.
-        ScrollFadeView fadeView = new ScrollFadeView(this.backToTopButton, this.recyclerView, m8_2.z / 12, new ScrollResetListener(this));
+        // The fade threshold uses integer division of ScreenSize.width by 12. For example, 1080 gives 90.
+        ScrollFadeView fadeView = new ScrollFadeView(this.backToTopButton, this.recyclerView, ScreenSize.width / 12, new ScrollResetListener(this));
         scrollHelper = fadeView;
         populateGrid();
     }

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.gms.internal.ads.e90;
-import com.google.android.gms.internal.ads.m8_2;
+import com.google.android.gms.internal.ads.ScreenSize;
 import com.welneza.neon.App;
 import com.welneza.neon.R;
 import com.welneza.neon.TextureVideoView;
@@ -66,9 +66,9 @@ public class WallpaperFragment extends Fragment {
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progress);
         this.videoView = (TextureVideoView) this.rootView.findViewById(R.id.video);
         CardView card = this.cardView;
-        // The corner radius is 7% of m8_2.z, truncated to an integer. For example, 1080 gives
+        // The corner radius is 7% of ScreenSize.width, truncated to an integer. For example, 1080 gives
         // 75.6, applied as 75.
-        float radius = (m8_2.z * 0.07F);
+        float radius = (ScreenSize.width * 0.07F);
         int roundedRadius = (int) radius;
         card.setRadius((float) roundedRadius);
         this.likeButton.setOnClickListener(new FavoriteClickListener(this));

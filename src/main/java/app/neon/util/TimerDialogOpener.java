@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.m8_2;
+import com.google.android.gms.internal.ads.ScreenSize;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.welneza.neon.R;
 import com.welneza.neon.WallpaperListViewer;
@@ -33,7 +33,7 @@ public final class TimerDialogOpener implements View.OnClickListener {
         customDialog.setContentView(R.layout.custom_timer);
         // Transparent window background, so only the layout's own background shows.
         customDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        customDialog.findViewById(R.id.bg).getLayoutParams().width = (int) (m8_2.z * 0.8);
+        customDialog.findViewById(R.id.bg).getLayoutParams().width = (int) (ScreenSize.width * 0.8);
         NumberPicker minutePicker = customDialog.findViewById(R.id.minute);
         NumberPicker hourPicker = customDialog.findViewById(R.id.hour);
         NumberPicker dayPicker = customDialog.findViewById(R.id.day);

@@ -58,7 +58,7 @@ import app.neon.util.MainPageChangeListener;
 import app.neon.util.MainFabClickListener;
 
 import com.google.android.gms.internal.ads.e90;
-import com.google.android.gms.internal.ads.m8_2;
+import com.google.android.gms.internal.ads.ScreenSize;
 import com.google.android.gms.internal.ads.po1;
 import com.google.android.gms.internal.ads.w20;
 import com.google.android.material.navigation.NavigationView;
@@ -135,9 +135,9 @@ public class MainActivity extends AppCompatActivity {
 
         final TextView text = mDialog.findViewById(R.id.text);
         text.setFocusable(true);
-        m8_2.c(c);
-        // The panel width is 90% of m8_2.z, read after m8_2.c(c) has run.
-        mDialog.findViewById(R.id.bg).getLayoutParams().width = (int)(0.9d*m8_2.z);
+        ScreenSize.measure(c);
+        // The panel width is 90% of ScreenSize.width, read after ScreenSize.measure(c) has run.
+        mDialog.findViewById(R.id.bg).getLayoutParams().width = (int)(0.9d*ScreenSize.width);
         mDialog.findViewById(R.id.post).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -481,7 +481,7 @@ public class MainActivity extends AppCompatActivity {
                     mDialog.findViewById(R.id.got_it).setOnClickListener(new DialogCloseListener(mDialog));
                     mDialog.show();
 
-                    mDialog.findViewById(R.id.bg).getLayoutParams().width= (int)(((float)m8_2.z)/1.5f) ;
+                    mDialog.findViewById(R.id.bg).getLayoutParams().width= (int)(((float)ScreenSize.width)/1.5f) ;
                 }
             }.start();
         }
@@ -606,9 +606,9 @@ public class MainActivity extends AppCompatActivity {
         mDialog.setContentView(R.layout.rate_us_layout) ;
         mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mDialog.show();
-        m8_2.c(this);
+        ScreenSize.measure(this);
         RatingBar ratingBar = mDialog.findViewById(R.id.ratingBar) ;
-        mDialog.findViewById(R.id.bg).getLayoutParams().width= (int)(0.8d*(double)m8_2.z) ;
+        mDialog.findViewById(R.id.bg).getLayoutParams().width= (int)(0.8d*(double)ScreenSize.width) ;
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -693,7 +693,7 @@ public class MainActivity extends AppCompatActivity {
             deepLinkDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             deepLinkDialog.setContentView(R.layout.loading_dialog) ;
             deepLinkDialog.show();
-            deepLinkDialog.findViewById(R.id.bg).getLayoutParams().width= (int)(0.8d * (double)m8_2.z) ;
+            deepLinkDialog.findViewById(R.id.bg).getLayoutParams().width= (int)(0.8d * (double)ScreenSize.width) ;
 
         }catch (Exception ex){}
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.m8_2;
+import com.google.android.gms.internal.ads.ScreenSize;
 import com.yalantis.ucrop.UCropActivity;
 
 import callback.ResultCallback;
@@ -42,8 +42,8 @@ public final class WallpaperListViewer$CropListener implements View.OnClickListe
                 WallpaperListViewer wlp = wallpaperListViewer;
 
                 // reduce the screen size to its aspect ratio
-                int z = m8_2.z;
-                int a = m8_2.A;
+                int z = ScreenSize.width;
+                int a = ScreenSize.height;
                 int i = WallpaperListViewer.gcd(z, a);
                 String result1;
 

@@ -74,7 +74,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.gms.internal.ads.e90;
-import com.google.android.gms.internal.ads.m8_2;
+import com.google.android.gms.internal.ads.ScreenSize;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -570,7 +570,7 @@ public class WallpaperListViewer extends AppCompatActivity {
             tdialog.findViewById(R.id.done).setOnClickListener(new PickedValueListener(tc, tdialog));
 
             View bg22 = tdialog.findViewById(R.id.bg);
-            bg22.getLayoutParams().width = (int) (m8_2.z * .8d);
+            bg22.getLayoutParams().width = (int) (ScreenSize.width * .8d);
 
             tdialog.show();
             tdialog.setCancelable(true);
@@ -643,7 +643,7 @@ public class WallpaperListViewer extends AppCompatActivity {
         //auto changer ctrl stop
 
         View bg = dialog.findViewById(R.id.bg);
-        bg.getLayoutParams().width = (int) (m8_2.z * 1.0);
+        bg.getLayoutParams().width = (int) (ScreenSize.width * 1.0);
     }
 
     /**
@@ -943,7 +943,7 @@ public class WallpaperListViewer extends AppCompatActivity {
             loadingDialog.show();
 
             View bg22 = loadingDialog.findViewById(R.id.bg);
-            bg22.getLayoutParams().width = (int) (m8_2.z * .8d);
+            bg22.getLayoutParams().width = (int) (ScreenSize.width * .8d);
         } catch (Exception ex) {
         }
 
@@ -986,14 +986,14 @@ public class WallpaperListViewer extends AppCompatActivity {
             activateShadow1.setScaleY(1.2f);
             activateShadow1.animate().alpha(1f).scaleY(1f).scaleX(1f).setDuration(300).setStartDelay(200);
 
-            m8_2.c(this);
+            ScreenSize.measure(this);
             Glide.with(this)
                     .load(inputUri)
                     .into(croppedImage);
 
             View bg = cropDialog.findViewById(R.id.bg);
-            bg.getLayoutParams().width = m8_2.z * 1;
-            bg.getLayoutParams().height = m8_2.A * 1;
+            bg.getLayoutParams().width = ScreenSize.width * 1;
+            bg.getLayoutParams().height = ScreenSize.height * 1;
 
             cropDialog.findViewById(R.id.close).setOnClickListener(new WallpaperListViewer$CloseDialogListener(cropDialog));
             cropDialog.findViewById(R.id.discard).setOnClickListener(new WallpaperListViewer$DiscardDialogListener(cropDialog));
@@ -1128,8 +1128,8 @@ public class WallpaperListViewer extends AppCompatActivity {
     }
 
     /**
-     * Background task that decodes path, centre-crops to the proportions of m8_2.A over m8_2.z,
-     * scales to m8_2.z by m8_2.A and applies the result. It returns the bitmap on success, and
+     * Background task that decodes path, centre-crops to the proportions of ScreenSize.height over ScreenSize.width,
+     * scales to ScreenSize.width by ScreenSize.height and applies the result. It returns the bitmap on success, and
      * null for a missing file, an undecodable file or a failed set.
      */
     public final class SetWallpaperTask extends AsyncTask<Object, Object, Object> {
@@ -1154,7 +1154,7 @@ public class WallpaperListViewer extends AppCompatActivity {
                 // Example with z = 1000 and A = 2000 (ratio 2.0): a 1000x4000 bitmap (ratio 4)
                 // keeps 1000x2000 at y 1000. A 1500x2000 bitmap (ratio 1.33) keeps 1000x2000 at x
                 // 250.
-                float targetRatio = (float) m8_2.A / m8_2.z;
+                float targetRatio = (float) ScreenSize.height / ScreenSize.width;
                 float bitmapRatio = (float) bh / (float) bw;
 
                 int nw, nh, nx, ny;
@@ -1173,7 +1173,7 @@ public class WallpaperListViewer extends AppCompatActivity {
                 }
 
                 resource = Bitmap.createBitmap(resource, nx, ny, nw, nh);
-                resource = Bitmap.createScaledBitmap(resource, m8_2.z, m8_2.A, true);
+                resource = Bitmap.createScaledBitmap(resource, ScreenSize.width, ScreenSize.height, true);
 
                 // target: 0 = home, 1 = lockscreen, 2 = both
                 if (target == 1) {
@@ -1224,7 +1224,7 @@ public class WallpaperListViewer extends AppCompatActivity {
     public static void applyWallpaper(WallpaperListViewer viewer, String path, int target) {
         if (selectedWallpaper != null) {
             if (selectedWallpaper.kind == 0) {
-                m8_2.c(viewer);
+                ScreenSize.measure(viewer);
                 viewer.showLoading();
                 viewer.new SetWallpaperTask(path, target).execute();
             } else {

@@ -193,8 +193,8 @@ public class ViewerImageTest {
         assertTrue(UserRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals(v.getString(R.string.wallpaperSet), ShadowToast.getTextOfLatestToast());
         assertTrue(WallpaperRepository.isDownloaded(sel()));
-        assertEquals(m8_2.z, set(WallpaperManager.FLAG_SYSTEM).getWidth());
-        assertEquals(m8_2.A, set(WallpaperManager.FLAG_LOCK).getHeight());
+        assertEquals(ScreenSize.width, set(WallpaperManager.FLAG_SYSTEM).getWidth());
+        assertEquals(ScreenSize.height, set(WallpaperManager.FLAG_LOCK).getHeight());
         assertEquals(0, PrefsStore.getInt("alarmRuning"));
     }
 
@@ -212,8 +212,8 @@ public class ViewerImageTest {
         sheet().findViewById(R.id.adjust).performClick();
         assertTrue(UserRun.waitFor(() -> WallpaperRepository.isDownloaded(sel())));
         Intent crop = started(com.yalantis.ucrop.UCropActivity.class.getName());
-        assertEquals(m8_2.z * crop.getFloatExtra("com.yalantis.ucrop.AspectRatioY", 0),
-                m8_2.A * crop.getFloatExtra("com.yalantis.ucrop.AspectRatioX", 0), 0);
+        assertEquals(ScreenSize.width * crop.getFloatExtra("com.yalantis.ucrop.AspectRatioY", 0),
+                ScreenSize.height * crop.getFloatExtra("com.yalantis.ucrop.AspectRatioX", 0), 0);
         ShadowActivity uCrop = shadowOf(Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup().get());
         java.util.function.Supplier<Dialog> preview = () -> {
             shadowOf(v).receiveResult(crop, uCrop.getResultCode(), uCrop.getResultIntent());
@@ -228,7 +228,7 @@ public class ViewerImageTest {
         preview.get().findViewById(R.id.save).performClick();
         assertTrue(UserRun.waitFor(() -> v.getString(R.string.wallpaper_downloaded).equals(ShadowToast.getTextOfLatestToast())));
         Bitmap saved = BitmapFactory.decodeFile(sel().localFile().getPath());
-        assertEquals(m8_2.z * saved.getHeight(), m8_2.A * saved.getWidth(), saved.getHeight());
+        assertEquals(ScreenSize.width * saved.getHeight(), ScreenSize.height * saved.getWidth(), saved.getHeight());
         preview.get().findViewById(R.id.wallpaper).performClick();
         assertTrue(UserRun.waitFor(() -> set(WallpaperManager.FLAG_SYSTEM) != null));
     }
