@@ -2,7 +2,7 @@ package appcore;
 
 import static org.junit.Assert.*;
 
-import com.google.android.gms.internal.ads.e90;
+import com.google.android.gms.internal.ads.Favorites;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,22 +14,22 @@ import model.Wallpaper;
 public class StoresTest {
     @Test
     public void favouritesPersistAndReload() {
-        e90.z = null;
+        Favorites.list = null;
         Wallpaper w = new Wallpaper();
         w.id = 9;
         w.title = "Sky";
         w.imageUrl = "http://h/images/9.jpg";
-        e90.j().add(w);
-        e90.n();
-        e90.z = null;
+        Favorites.all().add(w);
+        Favorites.save();
+        Favorites.list = null;
         Wallpaper probe = new Wallpaper();
         probe.id = 9;
-        Wallpaper back = e90.l(probe);
+        Wallpaper back = Favorites.find(probe);
         assertNotSame(w, back);
         assertEquals("Sky", back.title);
         assertEquals("http://h/images/9.jpg", back.imageUrl);
         probe.id = 10;
-        assertNull(e90.l(probe));
+        assertNull(Favorites.find(probe));
     }
 
     @Test

@@ -19,7 +19,7 @@ import model.Wallpaper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.google.android.gms.internal.ads.e90;
+import com.google.android.gms.internal.ads.Favorites;
 import com.google.android.gms.internal.ads.ScreenSize;
 import com.welneza.neon.App;
 import com.welneza.neon.R;
@@ -74,7 +74,7 @@ public class WallpaperFragment extends Fragment {
         this.likeButton.setOnClickListener(new FavoriteClickListener(this));
         // The initial icon has to match the favorite state, because FavoriteClickListener only
         // refreshes it after a tap.
-        if (e90.l(this.data) != null) {
+        if (Favorites.find(this.data) != null) {
             this.likeButton.setImageResource(R.drawable.ic_like);
         } else {
             this.likeButton.setImageResource(R.drawable.ic_like_empty);

@@ -20,7 +20,7 @@ import ads.BannerView;
 import storage.WallpaperRepository;
 import app.neon.util.FavoriteBannerListener;
 
-import com.google.android.gms.internal.ads.e90;
+import com.google.android.gms.internal.ads.Favorites;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import model.BaseCollection;
@@ -73,7 +73,7 @@ public class ActivityFavoriteViewer extends AppCompatActivity {
 
         // Both lists are read only here in onCreate. onResume adds nothing beyond the superclass,
         // so they are not reread when the screen returns.
-        favoriteList = e90.j();
+        favoriteList = Favorites.all();
         downloadList = WallpaperRepository.all();
         WallpaperCollection collection = new WallpaperCollection(-1, "Favorites", "", "", favoriteList, "");
 

@@ -57,7 +57,7 @@ import app.neon.util.MainBannerListener;
 import app.neon.util.MainPageChangeListener;
 import app.neon.util.MainFabClickListener;
 
-import com.google.android.gms.internal.ads.e90;
+import com.google.android.gms.internal.ads.Favorites;
 import com.google.android.gms.internal.ads.ScreenSize;
 import com.google.android.gms.internal.ads.po1;
 import com.google.android.gms.internal.ads.w20;
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity {
         }catch (Exception ex){}
 
 
-        e90.j();
+        Favorites.all();
         startup.StartupTasks.run();
 
 

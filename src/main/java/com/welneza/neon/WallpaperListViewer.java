@@ -73,7 +73,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
-import com.google.android.gms.internal.ads.e90;
+import com.google.android.gms.internal.ads.Favorites;
 import com.google.android.gms.internal.ads.ScreenSize;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
@@ -309,13 +309,13 @@ public class WallpaperListViewer extends AppCompatActivity {
     }
 
     /**
-     * Brings the heart icon in line with the favourite state, where a non-null e90.l result counts
+     * Brings the heart icon in line with the favourite state, where a non-null Favorites.find result counts
      * as favourite. When animated, speed 1 plays forward for a favourite and -1 plays backward for
      * a removal. When not animated, progress jumps straight to 1 or 0 without playback.
      */
     public final void playFavAnimation(boolean animated) {
 
-        boolean fav = (e90.l(selectedWallpaper) != null);
+        boolean fav = (Favorites.find(selectedWallpaper) != null);
 
         if (fav) {
             if (animated) {
@@ -758,14 +758,14 @@ public class WallpaperListViewer extends AppCompatActivity {
         favButton.setOnClickListener(v -> {
 
             // Removes an existing favourite or adds the current one, checking again before each
-            // change so no duplicate is added. e90.n() follows every change.
-            Wallpaper wl2 = e90.l(selectedWallpaper);
+            // change so no duplicate is added. Favorites.save() follows every change.
+            Wallpaper wl2 = Favorites.find(selectedWallpaper);
 
             if (wl2 != null) {
-                Wallpaper entry = e90.l(selectedWallpaper);
+                Wallpaper entry = Favorites.find(selectedWallpaper);
                 if (entry != null) {
-                    e90.z.remove(entry);
-                    e90.n();
+                    Favorites.list.remove(entry);
+                    Favorites.save();
                 }
             } else {
                 // The bounce plays only when adding.
@@ -773,9 +773,9 @@ public class WallpaperListViewer extends AppCompatActivity {
                 favButton.setScaleY(1.3f);
                 favButton.animate().scaleX(1f).scaleY(1f).setInterpolator(new BounceInterpolator()).setDuration(500).start();
                 Wallpaper wlp = selectedWallpaper;
-                if (e90.l(wlp) == null) {
-                    e90.z.add(wlp);
-                    e90.n();
+                if (Favorites.find(wlp) == null) {
+                    Favorites.list.add(wlp);
+                    Favorites.save();
                 }
             }
 

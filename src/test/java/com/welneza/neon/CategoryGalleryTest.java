@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.ads.e90;
+import com.google.android.gms.internal.ads.Favorites;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -117,15 +117,15 @@ public class CategoryGalleryTest {
     @Test
     public void galleryShowsFavoritesAndDownloadsAndOpensTheViewer() throws Exception {
         WallpaperRepository.all().clear();
-        e90.z = null;
-        e90.j().clear();
+        Favorites.list = null;
+        Favorites.all().clear();
         Wallpaper w = new Wallpaper();
         w.id = 4;
         w.title = "Pink Glow";
         w.imageUrl = w.thumbnailUrl = base + "/images/w4.jpg";
-        e90.j().add(w);
-        e90.n();
-        e90.z = null;
+        Favorites.all().add(w);
+        Favorites.save();
+        Favorites.list = null;
         MainActivity main = UserRun.launch(MainActivity.class);
         shadowOf(main).clickMenuItem(R.id.gallery);
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -33,7 +33,7 @@ public class MainScreenTest {
     public void reset() throws Exception {
         MainActivity.current = null;
         WallpaperListViewer.wallpapers = null;
-        com.google.android.gms.internal.ads.e90.z = null;
+        com.google.android.gms.internal.ads.Favorites.list = null;
         storage.WallpaperRepository.all().clear();
         offline(false);
         startServer();

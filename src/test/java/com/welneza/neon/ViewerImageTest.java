@@ -42,7 +42,7 @@ public class ViewerImageTest {
     @Before
     public void open() throws Exception {
         WallpaperListViewer.wallpapers = null;
-        e90.z = null;
+        Favorites.list = null;
         java.lang.reflect.Field list = WallpaperRepository.class.getDeclaredField("list");
         list.setAccessible(true);
         list.set(null, null);
