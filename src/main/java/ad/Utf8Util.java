@@ -1,9 +1,9 @@
 package ad;
 
-import com.google.android.gms.internal.ads.zzcd;
-import com.google.android.gms.internal.ads.zzgsc;
-import com.google.android.gms.internal.measurement.w9_2;
-import com.google.android.gms.internal.measurement.z9_2;
+import com.google.android.gms.internal.ads.CheckFailedException;
+import com.google.android.gms.internal.ads.InvalidUtf8Exception;
+import com.google.android.gms.internal.measurement.FlagValueHolder;
+import com.google.android.gms.internal.measurement.FlagValue;
 
 import coroutines.DispatcherHolder;
 import coroutines.ParentJob;
@@ -54,7 +54,7 @@ public final class Utf8Util implements DefaultHolder, FlagSource {
 
 
 // Decodes a four-byte UTF-8 sequence into a surrogate pair at chars[index] and chars[index + 1].
-public static void decodeFourBytes(byte first, byte second, byte third, byte fourth, char[] chars, int index) throws zzgsc {
+public static void decodeFourBytes(byte first, byte second, byte third, byte fourth, char[] chars, int index) throws InvalidUtf8Exception {
     // Continuation checks plus a packed test on the lead and second bytes, which rejects overlong
     // forms and code points above U+10FFFF.
     if (!Utf8Util.isNotTrailingByte(second) && ((first << 28) + (second + 112)) >> 30 == 0 && !Utf8Util.isNotTrailingByte(third) && !Utf8Util.isNotTrailingByte(fourth)) {
@@ -65,36 +65,36 @@ public static void decodeFourBytes(byte first, byte second, byte third, byte fou
         chars[index + 1] = (char) ((codePoint & 1023) + 56320);
         return;
     }
-    throw zzgsc.b();
+    throw InvalidUtf8Exception.invalidUtf8();
 }
 
 // Decodes a three-byte UTF-8 sequence, rejecting overlong forms and surrogates.
-public static void decodeThreeBytes(byte first, byte second, byte third, char[] chars, int index) throws zzgsc {
+public static void decodeThreeBytes(byte first, byte second, byte third, char[] chars, int index) throws InvalidUtf8Exception {
     // A lead byte of 0xE0 (-32) needs a second byte of at least 0xA0, or the form is overlong.
-    if (isNotTrailingByte(second) || (first == -32 && second < -96)) throw zzgsc.b();
+    if (isNotTrailingByte(second) || (first == -32 && second < -96)) throw InvalidUtf8Exception.invalidUtf8();
     // A lead byte of 0xED (-19) with a second byte of 0xA0 or more would encode a surrogate
     // U+D800..U+DFFF.
-    if (first == -19 && second >= -96) throw zzgsc.b();
+    if (first == -19 && second >= -96) throw InvalidUtf8Exception.invalidUtf8();
     if (!isNotTrailingByte(third)) {
         chars[index] = (char) (((first & 15) << 12) | ((second & 63) << 6) | (third & 63));
         return;
     }
-    throw zzgsc.b();
+    throw InvalidUtf8Exception.invalidUtf8();
 }
 
     @Override
     public Object read() {
         List allFlags = FlagRegistry.registered;
-        return ((z9_2) w9_2.u.get()).q();
+        return ((FlagValue) FlagValueHolder.current.get()).get();
     }
 
     public static boolean areEqual(Object value, String text) {
         // Null-safe, and two nulls count as equal.
         return value == text || (value != null && value.equals(text));
     }
-public static void check(String message, boolean condition) throws zzcd {
+public static void check(String message, boolean condition) throws CheckFailedException {
         if (!condition) {
-            throw zzcd.a(message, null);
+            throw CheckFailedException.create(message, null);
         }
     }
     // True unless the byte is a UTF-8 continuation byte (0x80..0xBF).

@@ -2,8 +2,8 @@ package ad;
 
 import static org.junit.Assert.*;
 
-import com.google.android.gms.internal.ads.zzcd;
-import com.google.android.gms.internal.ads.zzgsc;
+import com.google.android.gms.internal.ads.CheckFailedException;
+import com.google.android.gms.internal.ads.InvalidUtf8Exception;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -23,10 +23,10 @@ public class Utf8UtilTest {
     @Test
     public void rejectsOverlongSurrogateAndBrokenSequences() {
         char[] chars = new char[2];
-        assertThrows(zzgsc.class, () -> Utf8Util.decodeThreeBytes((byte) 0xE0, (byte) 0x80, (byte) 0x80, chars, 0));
-        assertThrows(zzgsc.class, () -> Utf8Util.decodeThreeBytes((byte) 0xED, (byte) 0xA0, (byte) 0x80, chars, 0));
-        assertThrows(zzgsc.class, () -> Utf8Util.decodeFourBytes((byte) 0xF4, (byte) 0x90, (byte) 0x80, (byte) 0x80, chars, 0));
-        assertThrows(zzgsc.class, () -> Utf8Util.decodeFourBytes((byte) 0xF0, (byte) 0x9F, (byte) 0x41, (byte) 0x80, chars, 0));
+        assertThrows(InvalidUtf8Exception.class, () -> Utf8Util.decodeThreeBytes((byte) 0xE0, (byte) 0x80, (byte) 0x80, chars, 0));
+        assertThrows(InvalidUtf8Exception.class, () -> Utf8Util.decodeThreeBytes((byte) 0xED, (byte) 0xA0, (byte) 0x80, chars, 0));
+        assertThrows(InvalidUtf8Exception.class, () -> Utf8Util.decodeFourBytes((byte) 0xF4, (byte) 0x90, (byte) 0x80, (byte) 0x80, chars, 0));
+        assertThrows(InvalidUtf8Exception.class, () -> Utf8Util.decodeFourBytes((byte) 0xF0, (byte) 0x9F, (byte) 0x41, (byte) 0x80, chars, 0));
     }
 
     @Test
@@ -41,7 +41,7 @@ public class Utf8UtilTest {
     @Test
     public void checkAreEqualAndNamedScope() throws Exception {
         Utf8Util.check("fine", true);
-        assertEquals("broken", assertThrows(zzcd.class, () -> Utf8Util.check("broken", false)).getMessage());
+        assertEquals("broken", assertThrows(CheckFailedException.class, () -> Utf8Util.check("broken", false)).getMessage());
         assertTrue(Utf8Util.areEqual(null, null));
         assertFalse(Utf8Util.areEqual(null, "a"));
         assertTrue(Utf8Util.areEqual("a", "a"));

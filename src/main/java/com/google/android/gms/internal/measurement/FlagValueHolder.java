@@ -3,6 +3,6 @@ package com.google.android.gms.internal.measurement;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Holds the flag value that readers see. */
-public final class w9_2 {
-    public static final AtomicReference<z9_2> u = new AtomicReference<>(new z9_2(false));
+public final class FlagValueHolder {
+    public static final AtomicReference<FlagValue> current = new AtomicReference<>(new FlagValue(false));
 }

@@ -1,14 +1,14 @@
 package com.google.android.gms.internal.measurement;
 
 /** The current value of a flag. */
-public final class z9_2 {
+public final class FlagValue {
     public final boolean value;
 
-    public z9_2(boolean value) {
+    public FlagValue(boolean value) {
         this.value = value;
     }
 
-    public Object q() {
+    public Object get() {
         return value;
     }
 }
