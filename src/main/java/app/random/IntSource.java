@@ -9,7 +9,7 @@ public abstract class IntSource {
     /**
      * All value lookups go through this shared instance.
      */
-    public static final IntSource SOURCE = vb.b_2.a.b();
+    public static final IntSource SOURCE = vb.IntSourceFactory.INSTANCE.createDefault();
 
     public static final class DefaultIntSource extends IntSource implements Serializable {
         public DefaultIntSource(int i) {

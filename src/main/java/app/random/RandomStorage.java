@@ -5,7 +5,7 @@ import java.util.Random;
 /**
  * Holds the current Random in a RandomHolder that subclasses and callers can reach directly.
  */
-public final class RandomStorage extends bc.a_2 {
+public final class RandomStorage extends bc.RandomIntSource {
     public final RandomHolder storage = new RandomHolder();
 
     /**
@@ -13,7 +13,7 @@ public final class RandomStorage extends bc.a_2 {
      * ClassCastException.
      */
     @Override
-    public final Random b() {
+    public final Random getRandom() {
         Object implStorage = this.storage.get();
         return (Random)implStorage;
     }

@@ -10,10 +10,10 @@ public class IntSourceTest {
     @Test
     public void valuesComeFromThePerThreadRandom() throws Exception {
         RandomStorage source = new RandomStorage();
-        Random mine = source.b();
-        assertSame(mine, source.b());
+        Random mine = source.getRandom();
+        assertSame(mine, source.getRandom());
         Random[] other = new Random[1];
-        Thread thread = new Thread(() -> other[0] = source.b());
+        Thread thread = new Thread(() -> other[0] = source.getRandom());
         thread.start();
         thread.join();
         assertNotSame(mine, other[0]);

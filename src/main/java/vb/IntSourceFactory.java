@@ -4,10 +4,10 @@ import app.random.IntSource;
 import app.random.RandomStorage;
 
 /** Makes the default IntSource. */
-public final class b_2 {
-    public static final b_2 a = new b_2();
+public final class IntSourceFactory {
+    public static final IntSourceFactory INSTANCE = new IntSourceFactory();
 
-    public IntSource b() {
+    public IntSource createDefault() {
         return new RandomStorage();
     }
 }
