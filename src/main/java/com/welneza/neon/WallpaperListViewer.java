@@ -995,10 +995,10 @@ public class WallpaperListViewer extends AppCompatActivity {
             bg.getLayoutParams().width = ScreenSize.width * 1;
             bg.getLayoutParams().height = ScreenSize.height * 1;
 
-            cropDialog.findViewById(R.id.close).setOnClickListener(new WallpaperListViewer$CloseDialogListener(cropDialog));
-            cropDialog.findViewById(R.id.discard).setOnClickListener(new WallpaperListViewer$DiscardDialogListener(cropDialog));
-            cropDialog.findViewById(R.id.share).setOnClickListener(new WallpaperListViewer$ShareImageListener(cropDialog, this, inputUri));
-            croppedImage.setOnClickListener(new WallpaperListViewer$NoOpClickListener());
+            cropDialog.findViewById(R.id.close).setOnClickListener(new CloseDialogListener(cropDialog));
+            cropDialog.findViewById(R.id.discard).setOnClickListener(new DiscardDialogListener(cropDialog));
+            cropDialog.findViewById(R.id.share).setOnClickListener(new ShareImageListener(cropDialog, this, inputUri));
+            croppedImage.setOnClickListener(new NoOpClickListener());
 
             cropDialog.findViewById(R.id.adjust).setVisibility(View.GONE);
 
@@ -1026,13 +1026,13 @@ public class WallpaperListViewer extends AppCompatActivity {
             }
 
             cropDialog.findViewById(R.id.setAsWallpaper)
-                    .setOnClickListener(new WallpaperListViewer$SetAsWallpaperListener(cropDialog, this, inputUri));
+                    .setOnClickListener(new SetAsWallpaperListener(cropDialog, this, inputUri));
 
         }
 
-        cropDialog.findViewById(R.id.adjust).setOnClickListener(new WallpaperListViewer$CropListener(cropDialog, this, inputUri));
+        cropDialog.findViewById(R.id.adjust).setOnClickListener(new CropListener(cropDialog, this, inputUri));
 
-        cropDialog.findViewById(R.id.wallpaper).setOnClickListener(new WallpaperListViewer$WallpaperOnlyListener(cropDialog, this, inputUri));
+        cropDialog.findViewById(R.id.wallpaper).setOnClickListener(new WallpaperOnlyListener(cropDialog, this, inputUri));
 
         // Save is hidden for an image already on disk, except when showing a cropped file, which
         // is a new image.
@@ -1066,22 +1066,22 @@ public class WallpaperListViewer extends AppCompatActivity {
                     });
 
                 } else {
-                    downloadThenRun(this, wallpaper, new WallpaperListViewer$EmptyCallback());
+                    downloadThenRun(this, wallpaper, new EmptyCallback());
                 }
 
             } else {
-                saveVideo(new WallpaperListViewer$EmptySaveListener());
+                saveVideo(new EmptySaveListener());
             }
 
         });
 
         cropDialog.findViewById(R.id.lockscreen)
-                .setOnClickListener(new WallpaperListViewer$LockscreenListener(cropDialog, this, inputUri));
+                .setOnClickListener(new LockscreenListener(cropDialog, this, inputUri));
 
         cropDialog.findViewById(R.id.both)
-                .setOnClickListener(new WallpaperListViewer$BothScreensListener(cropDialog, this, inputUri));
+                .setOnClickListener(new BothScreensListener(cropDialog, this, inputUri));
 
-        cropDialog.findViewById(R.id.bg).setOnClickListener(new WallpaperListViewer$BackgroundDismissListener(cropDialog));
+        cropDialog.findViewById(R.id.bg).setOnClickListener(new BackgroundDismissListener(cropDialog));
 
         // Every way of closing resets detailsOpen and the button rotation, keeping toggleDetails
         // in step.

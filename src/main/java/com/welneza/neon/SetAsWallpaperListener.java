@@ -8,15 +8,16 @@ import callback.ResultCallback;
 import model.Wallpaper;
 
 /**
- * Lockscreen target (1). Same flow as the home button: images download first, then an
- * interstitial, then applyWallpaper.
+ * In the action sheet this button is visible only for videos, but it also handles images. A still
+ * image is downloaded first, then an interstitial runs, then it is applied to the home screen
+ * (target 0). Videos skip the download here, because applyWallpaper fetches them when missing.
  */
-public final class WallpaperListViewer$LockscreenListener implements View.OnClickListener {
+public final class SetAsWallpaperListener implements View.OnClickListener {
     public final WallpaperListViewer wallpaperListViewer;
     public final Dialog dialog;
     public final String inputUri;
 
-    public WallpaperListViewer$LockscreenListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
+    public SetAsWallpaperListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
         this.wallpaperListViewer = wallpaperListViewer;
         this.dialog = dialog;
         this.inputUri = inputUri;
@@ -27,26 +28,27 @@ public final class WallpaperListViewer$LockscreenListener implements View.OnClic
         dialog.dismiss();
         Wallpaper wallpaper = WallpaperListViewer.selectedWallpaper;
         if (wallpaper.kind == 0) {
-
-            WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, new ResultCallback() {
+            ResultCallback cb = new ResultCallback() {
                 @Override
-                public void onResult(Object resultWl) {
+                public void onResult(Object result) {
                     MainActivity.showInterstitialIfOpen(new ResultCallback() {
                         @Override
                         public void onResult(Object result) {
-                            WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 1);
+                            WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 0);
                         }
                     }, false);
-                }
-            });
 
+                }
+            };
+            WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, cb);
         } else {
             MainActivity.showInterstitialIfOpen(new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
-                    WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 1);
+                    WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 0);
                 }
             }, false);
         }
+
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Makes the preview image consume its taps, so they do not reach the dismissing background.
  */
-public final class WallpaperListViewer$NoOpClickListener implements View.OnClickListener {
+public final class NoOpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View viewaaaa) {
     }

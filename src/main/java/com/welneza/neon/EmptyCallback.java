@@ -5,7 +5,7 @@ import callback.ResultCallback;
 /**
  * Used when saving needs nothing beyond the download itself.
  */
-public final class WallpaperListViewer$EmptyCallback implements ResultCallback {
+public final class EmptyCallback implements ResultCallback {
     @Override
     public void onResult(Object resultWl) {
     }

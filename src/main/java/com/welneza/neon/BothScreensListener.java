@@ -11,12 +11,12 @@ import model.Wallpaper;
  * Target 2, which sets home first and then the lockscreen. Images download first, and both kinds
  * wait for the interstitial callback before applying.
  */
-public final class WallpaperListViewer$BothScreensListener implements View.OnClickListener {
+public final class BothScreensListener implements View.OnClickListener {
     public final WallpaperListViewer wallpaperListViewer;
     public final Dialog dialog;
     public final String inputUri;
 
-    public WallpaperListViewer$BothScreensListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
+    public BothScreensListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
         this.wallpaperListViewer = wallpaperListViewer;
         this.dialog = dialog;
         this.inputUri = inputUri;

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Discard in the cropped preview only dismisses; no file is deleted here.
  */
-public final class WallpaperListViewer$DiscardDialogListener implements View.OnClickListener {
+public final class DiscardDialogListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public WallpaperListViewer$DiscardDialogListener(Dialog dialog) {
+    public DiscardDialogListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

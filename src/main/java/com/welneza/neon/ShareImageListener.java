@@ -17,12 +17,12 @@ import java.io.File;
  * authority is the package name, so the app's provider must be declared under that name. The
  * activity is started from App.instance, a non-activity context, which is why NEW_TASK is set.
  */
-public final class WallpaperListViewer$ShareImageListener implements View.OnClickListener {
+public final class ShareImageListener implements View.OnClickListener {
     public final WallpaperListViewer wallpaperListViewer;
     public final String inputUri;
     public final Dialog dialog;
 
-    public WallpaperListViewer$ShareImageListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
+    public ShareImageListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
         this.wallpaperListViewer = wallpaperListViewer;
         this.inputUri = inputUri;
         this.dialog = dialog;

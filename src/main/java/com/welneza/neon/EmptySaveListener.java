@@ -5,7 +5,7 @@ import callback.SaveListener;
 /**
  * Passed to saveVideo from the save button; its events are ignored.
  */
-public final class WallpaperListViewer$EmptySaveListener implements SaveListener {
+public final class EmptySaveListener implements SaveListener {
     @Override
     public void onSuccess(Object result) {
 

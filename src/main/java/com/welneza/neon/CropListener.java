@@ -21,12 +21,12 @@ import java.io.File;
  * Downloads when needed, then opens uCrop as request 69, locked to the proportions of z and A. It
  * writes a "_croped.jpg" file under the save folder, and onActivityResult shows that file.
  */
-public final class WallpaperListViewer$CropListener implements View.OnClickListener {
+public final class CropListener implements View.OnClickListener {
     public final WallpaperListViewer wallpaperListViewer;
     public final Dialog dialog;
     public final String inputUri;
 
-    public WallpaperListViewer$CropListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
+    public CropListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
         this.wallpaperListViewer = wallpaperListViewer;
         this.dialog = dialog;
         this.inputUri = inputUri;

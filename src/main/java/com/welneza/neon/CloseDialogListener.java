@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Close button of the cropped preview; it only dismisses the dialog.
  */
-public final class WallpaperListViewer$CloseDialogListener implements View.OnClickListener {
+public final class CloseDialogListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public WallpaperListViewer$CloseDialogListener(Dialog dialog) {
+    public CloseDialogListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,16 +8,15 @@ import callback.ResultCallback;
 import model.Wallpaper;
 
 /**
- * In the action sheet this button is visible only for videos, but it also handles images. A still
- * image is downloaded first, then an interstitial runs, then it is applied to the home screen
- * (target 0). Videos skip the download here, because applyWallpaper fetches them when missing.
+ * Home screen only (target 0). Images are downloaded first, and both kinds pass through an
+ * interstitial before applyWallpaper.
  */
-public final class WallpaperListViewer$SetAsWallpaperListener implements View.OnClickListener {
+public final class WallpaperOnlyListener implements View.OnClickListener {
     public final WallpaperListViewer wallpaperListViewer;
     public final Dialog dialog;
     public final String inputUri;
 
-    public WallpaperListViewer$SetAsWallpaperListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
+    public WallpaperOnlyListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
         this.wallpaperListViewer = wallpaperListViewer;
         this.dialog = dialog;
         this.inputUri = inputUri;
@@ -26,6 +25,7 @@ public final class WallpaperListViewer$SetAsWallpaperListener implements View.On
     @Override
     public void onClick(View view) {
         dialog.dismiss();
+
         Wallpaper wallpaper = WallpaperListViewer.selectedWallpaper;
         if (wallpaper.kind == 0) {
             ResultCallback cb = new ResultCallback() {
@@ -37,9 +37,9 @@ public final class WallpaperListViewer$SetAsWallpaperListener implements View.On
                             WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 0);
                         }
                     }, false);
-
                 }
             };
+
             WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, cb);
         } else {
             MainActivity.showInterstitialIfOpen(new ResultCallback() {

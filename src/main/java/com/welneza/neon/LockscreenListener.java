@@ -8,15 +8,15 @@ import callback.ResultCallback;
 import model.Wallpaper;
 
 /**
- * Home screen only (target 0). Images are downloaded first, and both kinds pass through an
- * interstitial before applyWallpaper.
+ * Lockscreen target (1). Same flow as the home button: images download first, then an
+ * interstitial, then applyWallpaper.
  */
-public final class WallpaperListViewer$WallpaperOnlyListener implements View.OnClickListener {
+public final class LockscreenListener implements View.OnClickListener {
     public final WallpaperListViewer wallpaperListViewer;
     public final Dialog dialog;
     public final String inputUri;
 
-    public WallpaperListViewer$WallpaperOnlyListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
+    public LockscreenListener(Dialog dialog, WallpaperListViewer wallpaperListViewer, String inputUri) {
         this.wallpaperListViewer = wallpaperListViewer;
         this.dialog = dialog;
         this.inputUri = inputUri;
@@ -25,30 +25,28 @@ public final class WallpaperListViewer$WallpaperOnlyListener implements View.OnC
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-
         Wallpaper wallpaper = WallpaperListViewer.selectedWallpaper;
         if (wallpaper.kind == 0) {
-            ResultCallback cb = new ResultCallback() {
+
+            WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, new ResultCallback() {
                 @Override
-                public void onResult(Object result) {
+                public void onResult(Object resultWl) {
                     MainActivity.showInterstitialIfOpen(new ResultCallback() {
                         @Override
                         public void onResult(Object result) {
-                            WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 0);
+                            WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 1);
                         }
                     }, false);
                 }
-            };
+            });
 
-            WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, cb);
         } else {
             MainActivity.showInterstitialIfOpen(new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
-                    WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 0);
+                    WallpaperListViewer.applyWallpaper(wallpaperListViewer, inputUri, 1);
                 }
             }, false);
         }
-
     }
 }

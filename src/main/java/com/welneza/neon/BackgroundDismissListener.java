@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Tapping the bg view closes the dialog. Children with their own listeners keep their taps.
  */
-public final class WallpaperListViewer$BackgroundDismissListener implements View.OnClickListener {
+public final class BackgroundDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public WallpaperListViewer$BackgroundDismissListener(Dialog dialog) {
+    public BackgroundDismissListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
