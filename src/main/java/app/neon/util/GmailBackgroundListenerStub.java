@@ -1,7 +1,7 @@
 package app.neon.util;
 
 /**
- * Implements a_2.b_2 and declares no members of its own.
+ * Implements BackgroundMail.OnFailCallback and declares no members of its own.
  */
-public final class GmailBackgroundListenerStub implements com.creativityapps.gmailbackgroundlibrary.a_2.b_2 {
+public final class GmailBackgroundListenerStub implements com.creativityapps.gmailbackgroundlibrary.BackgroundMail.OnFailCallback {
 }

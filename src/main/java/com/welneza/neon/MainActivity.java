@@ -149,41 +149,41 @@ public class MainActivity extends AppCompatActivity {
                     String email = "sender@mail.example";
                     String password = "YOUR_GMAIL_APP_PASSWORD";
                     String recipients = "feedback@mail.example";
-                    com.creativityapps.gmailbackgroundlibrary.a_2.a_3 builder = new com.creativityapps.gmailbackgroundlibrary.a_2.a_3(c);
-                    builder.b = email;
-                    builder.c = password;
-                    builder.d = recipients;
-                    builder.g = "text/plain";
-                    builder.e = "Feedback from app :" + c.getString(R.string.app_name);
-                    builder.f = t;
-                    builder.m = new GmailBackgroundCallbackStub();
-                    builder.n = new GmailBackgroundListenerStub();
-                    com.creativityapps.gmailbackgroundlibrary.a_2 mail = new com.creativityapps.gmailbackgroundlibrary.a_2(builder);
+                    com.creativityapps.gmailbackgroundlibrary.BackgroundMail.Builder builder = new com.creativityapps.gmailbackgroundlibrary.BackgroundMail.Builder(c);
+                    builder.username = email;
+                    builder.password = password;
+                    builder.mailTo = recipients;
+                    builder.type = "text/plain";
+                    builder.subject = "Feedback from app :" + c.getString(R.string.app_name);
+                    builder.body = t;
+                    builder.onSuccess = new GmailBackgroundCallbackStub();
+                    builder.onFail = new GmailBackgroundListenerStub();
+                    com.creativityapps.gmailbackgroundlibrary.BackgroundMail mail = new com.creativityapps.gmailbackgroundlibrary.BackgroundMail(builder);
                     // Each required mail field is checked in turn. An empty one throws
                     // IllegalArgumentException inside this click handler.
-                    if (TextUtils.isEmpty(mail.a)) {
+                    if (TextUtils.isEmpty(mail.username)) {
                         throw new IllegalArgumentException("You didn't set a Gmail username");
                     }
-                    if (TextUtils.isEmpty(mail.b)) {
+                    if (TextUtils.isEmpty(mail.password)) {
                         throw new IllegalArgumentException("You didn't set a Gmail password");
                     }
-                    if (TextUtils.isEmpty(mail.c)) {
+                    if (TextUtils.isEmpty(mail.mailTo)) {
                         throw new IllegalArgumentException("You didn't set a Gmail recipient");
                     }
-                    if (TextUtils.isEmpty(mail.e)) {
+                    if (TextUtils.isEmpty(mail.body)) {
                         throw new IllegalArgumentException("You didn't set a body");
                     }
-                    if (TextUtils.isEmpty(mail.d)) {
+                    if (TextUtils.isEmpty(mail.subject)) {
                         throw new IllegalArgumentException("You didn't set a subject");
                     }
-                    ConnectivityManager connectivityManager = (ConnectivityManager)mail.l.getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager)mail.context.getSystemService("connectivity");
                     boolean connected = connectivityManager.getActiveNetworkInfo() != null;
                     // A missing connection is only logged; the send task still runs.
                     if (!connected) {
                         Log.d("BackgroundMail", "you need internet connection to send the email");
                     }
 
-                    mail.new d_2().execute(new String[0]);
+                    mail.new SendEmailTask().execute(new String[0]);
                     mDialog.dismiss();
                 }else{
                     Toast.makeText(c, c.getString(R.string.feedback_empty),Toast.LENGTH_SHORT).show();
