@@ -26,12 +26,10 @@ import com.welneza.neon.R;
 import com.welneza.neon.TextureVideoView;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
 
-import m4.l_2;
 
 /**
  * Shows one wallpaper with a favorite toggle. Type 0 shows an image, any other type shows a
@@ -144,42 +142,33 @@ public class WallpaperFragment extends Fragment {
                 cacheDir.mkdirs();
             }
 
-            m4.f_2 proxyServer = App.getRequestQueue(App.instance);
+            m4.HttpProxyCacheServer proxyServer = App.getProxy(App.instance);
             String videoUrl = this.data.videoUrl;
             // Fails fast before the name generator sees a null URL.
             if (videoUrl == null) {
                 throw new NullPointerException("Url can't be null!");
             }
-            m4.c_2 config = proxyServer.f;
-            File cacheRoot = config.a;
-            n4.c_2 nameGenerator = config.b;
-            String fileName = nameGenerator.g(videoUrl);
+            m4.Config config = proxyServer.config;
+            File cacheRoot = config.cacheRoot;
+            n4.Md5FileNameGenerator nameGenerator = config.fileNameGenerator;
+            String fileName = nameGenerator.generate(videoUrl);
             // play the cached file if present, otherwise stream through the local proxy
             if (new File(cacheRoot, fileName).exists()) {
-                String cachedName = nameGenerator.g(videoUrl);
-                File file = new File(config.a, cachedName);
-                try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
-                    n4.e_2 diskUsage = (n4.e_2) config.c;
-                    n4.e_2.a_2 touchTask = diskUsage.new a_2(file);
-                    // The touch task is submitted rather than run inline, so playback does not
-                    // wait for it.
-                    diskUsage.a.submit(touchTask);
-                } catch (IOException e) {
-                    String message = "Error touching file " + file;
-                    m4.f_2.h.b(message, e);
-                }
+                String cachedName = nameGenerator.generate(videoUrl);
+                File file = new File(config.cacheRoot, cachedName);
+                n4.LruDiskUsage diskUsage = config.diskUsage;
+                n4.LruDiskUsage.TouchTask touchTask = diskUsage.new TouchTask(file);
+                // The touch task is submitted rather than run inline, so playback does not
+                // wait for it.
+                diskUsage.workerThread.submit(touchTask);
                 // A cache hit plays from a file URI and bypasses the proxy.
                 videoUrl = Uri.fromFile(file).toString();
-            } else if (proxyServer.c()) {
+            } else if (proxyServer.isAlive()) {
                 // Locale.US keeps the port digits ASCII whatever the device locale.
                 Locale locale = Locale.US;
                 Object[] args = new Object[3];
                 args[0] = "127.0.0.1";
-                args[1] = proxyServer.e;
-                hd.b_2 log = l_2.a;
+                args[1] = proxyServer.port;
                 String encodedUrl;
                 try {
                     encodedUrl = URLEncoder.encode(videoUrl, "utf-8");

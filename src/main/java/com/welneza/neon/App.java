@@ -10,7 +10,7 @@ import wallpaperdata.RequestState;
 public class App extends Application {
     public static App instance;
     public static boolean lowMemory;
-    static m4.f_2 proxy;
+    static m4.HttpProxyCacheServer proxy;
     public RequestState categoriesRequest;
 
     @Override
@@ -29,8 +29,8 @@ public class App extends Application {
         RequestQueues.get(this).add(new TextRequest(getString(R.string.postApi) + "?id=" + id + "&code=" + code, r -> {}, e -> {}));
     }
 
-    public static m4.f_2 getRequestQueue(App app) {
-        if (proxy == null) proxy = new m4.f_2(app);
+    public static m4.HttpProxyCacheServer getProxy(App app) {
+        if (proxy == null) proxy = new m4.HttpProxyCacheServer(app);
         return proxy;
     }
 }

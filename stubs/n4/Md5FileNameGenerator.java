@@ -5,8 +5,8 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class c_2 {
-    public String g(String url) {
+public final class Md5FileNameGenerator {
+    public String generate(String url) {
         try {
             byte[] md5 = MessageDigest.getInstance("MD5").digest(url.getBytes());
             String name = String.format("%032x", new BigInteger(1, md5));

@@ -5,13 +5,13 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class e_2 {
-    public final ExecutorService a = Executors.newSingleThreadExecutor();
+public final class LruDiskUsage {
+    public final ExecutorService workerThread = Executors.newSingleThreadExecutor();
 
-    public final class a_2 implements Runnable {
+    public final class TouchTask implements Runnable {
         public final File file;
 
-        public a_2(File file) {
+        public TouchTask(File file) {
             this.file = file;
         }
 
