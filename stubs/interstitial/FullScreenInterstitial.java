@@ -12,7 +12,7 @@ public abstract class FullScreenInterstitial {
         callback.onFailed(new BannerError("No ad service"));
     }
 
-    public abstract void setContentCallback(r_2 callback);
+    public abstract void setContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.up0;
+import com.google.android.gms.internal.ads.FormUsedTask;
 
 import java.io.File;
 
@@ -239,8 +239,8 @@ public class ActivitySettings extends AppCompatActivity {
                         MainThread.handler.post(new DismissNotifier(3, dismissListener));
                     } else {
                         loadedForm.show(ActivitySettings.this, dismissListener);
-                        up0 pool = new up0(2, formManager);
-                        formManager.executor.execute(pool);
+                        FormUsedTask formUsedTask = new FormUsedTask(2, formManager);
+                        formManager.executor.execute(formUsedTask);
                     }
                 }
             }

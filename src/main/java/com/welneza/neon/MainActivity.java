@@ -59,8 +59,6 @@ import app.neon.util.MainFabClickListener;
 
 import com.google.android.gms.internal.ads.Favorites;
 import com.google.android.gms.internal.ads.ScreenSize;
-import com.google.android.gms.internal.ads.po1;
-import com.google.android.gms.internal.ads.w20;
 import com.google.android.material.navigation.NavigationView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -79,7 +77,7 @@ import privacy.ConsentUpdateTask;
 import network.RequestQueues;
 import network.TextRequest;
 
-import interstitial.r_2;
+import interstitial.FullScreenContentCallback;
 
 /**
  * MainActivity
@@ -247,8 +245,6 @@ public class MainActivity extends AppCompatActivity {
 
         int maxHeight = -1 ;
 
-        po1 adSizeCache = w20.b ;
-
         Resources res = null ;
         Context c = (main.getApplicationContext() != null) ? main.getApplicationContext() : main;
         res = c.getResources();
@@ -334,12 +330,12 @@ public class MainActivity extends AppCompatActivity {
         if(interstitialAd != null){
             Log.e("tag77","shwoing inter now ") ;
             // With showAfterWaiting, the caller continues before the ad appears. Otherwise the
-            // callback runs only from n(), which also clears the ad, resets the counter to 0 (four
+            // callback runs only from onAdDismissedFullScreenContent(), which also clears the ad, resets the counter to 0 (four
             // more calls before the next show) and starts the next load.
             if(showAfterWaiting) callback.onResult(null);
-            interstitialAd.setContentCallback(new r_2() {
+            interstitialAd.setContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void n() {
+                public void onAdDismissedFullScreenContent() {
                     interstitialAd = null;
                     interstitialCounter = 0;
                     if(callback!=null && !showAfterWaiting)

@@ -3,10 +3,10 @@ package com.google.android.gms.internal.ads;
 
 import privacy.ConsentFormManager;
 
-public final class up0 implements Runnable {
+public final class FormUsedTask implements Runnable {
     public final ConsentFormManager manager;
 
-    public up0(int code, ConsentFormManager manager) {
+    public FormUsedTask(int code, ConsentFormManager manager) {
         this.manager = manager;
     }
 
