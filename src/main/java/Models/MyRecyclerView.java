@@ -24,8 +24,8 @@ public class MyRecyclerView extends RecyclerView {
     public final boolean onTouchEvent(MotionEvent e) {
         return scrollEnabled && super.onTouchEvent(e);
     }
-    public void setScrollEnabled(boolean s) {
-        scrollEnabled = s;
+    public void setScrollEnabled(boolean enabled) {
+        scrollEnabled = enabled;
     }
 
 

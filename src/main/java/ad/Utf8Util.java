@@ -3,18 +3,15 @@ package ad;
 import com.google.android.gms.internal.ads.CheckFailedException;
 import com.google.android.gms.internal.ads.InvalidUtf8Exception;
 import com.google.android.gms.internal.measurement.FlagValueHolder;
-import com.google.android.gms.internal.measurement.FlagValue;
 
 import coroutines.DispatcherHolder;
 import coroutines.ParentJob;
 import coroutines.ScopeFactory;
 
 import java.io.Closeable;
-import java.util.List;
 
 import state.StateToken;
 
-import flags.FlagRegistry;
 import flags.FlagSource;
 
 public final class Utf8Util implements DefaultHolder, FlagSource {
@@ -22,16 +19,16 @@ public final class Utf8Util implements DefaultHolder, FlagSource {
     public static final StateToken COMPLETED_STATE = new StateToken(8, "STATE_COMPLETED");
     public static final StateToken CANCELLED_STATE = new StateToken(8, "STATE_CANCELLED");
     public static final Utf8Util INSTANCE2 = new Utf8Util();
-    public static final void closeSuppressed(Closeable $this$closeSuppressed, Throwable cause) {
+    public static final void closeSuppressed(Closeable closeable, Throwable cause) {
         try {
-            if ($this$closeSuppressed != null) {
+            if (closeable != null) {
                 // With no pending cause, a close failure propagates. Otherwise it is attached as
                 // suppressed, so it does not mask the original cause.
                 if (cause == null) {
-                    $this$closeSuppressed.close();
+                    closeable.close();
                 } else {
                     try {
-                        $this$closeSuppressed.close();
+                        closeable.close();
                     } catch (Throwable closeFailure) {
                         errors.ThrowableUtils.addSuppressed(cause, closeFailure);
                     }
@@ -62,7 +59,7 @@ public static void decodeFourBytes(byte first, byte second, byte third, byte fou
         // 55232 is 0xD800 minus (0x10000 >> 10), which folds in the 0x10000 offset. For example,
         // U+1F600 gives 0xD83D here and 0xDE00 below.
         chars[index] = (char) ((codePoint >>> 10) + 55232);
-        chars[index + 1] = (char) ((codePoint & 1023) + 56320);
+        chars[index + 1] = (char) ((codePoint & 1023) + Character.MIN_LOW_SURROGATE);
         return;
     }
     throw InvalidUtf8Exception.invalidUtf8();
@@ -84,8 +81,7 @@ public static void decodeThreeBytes(byte first, byte second, byte third, char[] 
 
     @Override
     public Object read() {
-        List allFlags = FlagRegistry.registered;
-        return ((FlagValue) FlagValueHolder.current.get()).get();
+        return FlagValueHolder.current.get().get();
     }
 
     public static boolean areEqual(Object value, String text) {

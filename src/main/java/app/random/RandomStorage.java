@@ -14,7 +14,6 @@ public final class RandomStorage extends bc.RandomIntSource {
      */
     @Override
     public final Random getRandom() {
-        Object implStorage = this.storage.get();
-        return (Random)implStorage;
+        return (Random) this.storage.get();
     }
 }

@@ -30,35 +30,35 @@ import javax.net.ssl.X509TrustManager;
 public final class AndroidTlsPlatform extends Platform {
     public final ArrayList<SocketAdapter> providers;
 
-    public static final boolean supportsExtensions = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
+    public static final boolean supportsExtensions = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     public static final Companion COMPANION = new Companion();
 
 
     public AndroidTlsPlatform() {
         // The first entry exists only when Platform.Companion.isAndroid() holds on API 29+, and is otherwise null and
         // dropped below. Array order is lookup priority.
-        SocketAdapter[] providers2 = new SocketAdapter[]{Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29
+        SocketAdapter[] candidates = new SocketAdapter[]{Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? new Android10SocketAdapter()
                 : null, new DeferredSocketAdapter(AndroidSocketAdapter.Companion.getPlayProviderFactory()), new DeferredSocketAdapter(ConscryptSocketAdapter.Companion.getFactory()), new DeferredSocketAdapter(BouncyCastleSocketAdapter.Companion.getFactory())};
-        ArrayList copyOfArray = new ArrayList();
-        for (SocketAdapter provider : providers2) {
+        ArrayList<SocketAdapter> nonNull = new ArrayList<>();
+        for (SocketAdapter provider : candidates) {
             if (provider != null) {
-                copyOfArray.add(provider);
+                nonNull.add(provider);
             }
         }
 
         // keep only the adapters supported on this device
         providers = new ArrayList<>();
-        for (Object provider : copyOfArray) {
-            if (((SocketAdapter) provider).isSupported()) {
-                providers.add((SocketAdapter) provider);
+        for (SocketAdapter provider : nonNull) {
+            if (provider.isSupported()) {
+                providers.add(provider);
             }
         }
     }
 
     @Override
     public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
-        Object extensions = null;
+        X509TrustManagerExtensions extensions = null;
         // X509TrustManagerExtensions throws IllegalArgumentException for trust managers it cannot
         // wrap, and that case falls back to the superclass result.
         try {
@@ -66,10 +66,9 @@ public final class AndroidTlsPlatform extends Platform {
         } catch (IllegalArgumentException ignored) {
         }
 
-        X509TrustManagerExtensions trustManagerExtensions = (X509TrustManagerExtensions) extensions;
         CertificateChainCleaner cleaner = null;
-        if (trustManagerExtensions != null) {
-            cleaner = new AndroidCertificateChainCleaner(trustManager, trustManagerExtensions);
+        if (extensions != null) {
+            cleaner = new AndroidCertificateChainCleaner(trustManager, extensions);
         }
 
         return cleaner != null ? cleaner : super.buildCertificateChainCleaner(trustManager);
@@ -77,11 +76,11 @@ public final class AndroidTlsPlatform extends Platform {
 
     @Override
     public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<Protocol> list) {
-        // The first provider whose a() accepts the socket wins. If none does, the socket is left
+        // The first provider whose matchesSocket() accepts the socket wins. If none does, the socket is left
         // unconfigured and no error is raised.
-        Iterator iterator = providers.iterator();
+        Iterator<SocketAdapter> iterator = providers.iterator();
 
-        Object provider;
+        SocketAdapter provider;
         while (true) {
             if (!iterator.hasNext()) {
                 provider = null;
@@ -89,14 +88,13 @@ public final class AndroidTlsPlatform extends Platform {
             }
 
             provider = iterator.next();
-            if (((SocketAdapter) provider).matchesSocket(sslSocket)) {
+            if (provider.matchesSocket(sslSocket)) {
                 break;
             }
         }
 
-        SocketAdapter sslSocketWrapper = (SocketAdapter) provider;
-        if (sslSocketWrapper != null) {
-            sslSocketWrapper.configureTlsExtensions(sslSocket, hostname, list);
+        if (provider != null) {
+            provider.configureTlsExtensions(sslSocket, hostname, list);
         }
     }
 
@@ -112,11 +110,11 @@ public final class AndroidTlsPlatform extends Platform {
     @Override
     public String getSelectedProtocol(SSLSocket sslSocket) {
 
-        // Uses the same first-match lookup as d(), and returns null when no provider accepts the
+        // Uses the same first-match lookup as configureTlsExtensions(), and returns null when no provider accepts the
         // socket.
-        Iterator iterator = providers.iterator();
+        Iterator<SocketAdapter> iterator = providers.iterator();
 
-        Object provider;
+        SocketAdapter provider;
         while (true) {
             if (!iterator.hasNext()) {
                 provider = null;
@@ -124,13 +122,12 @@ public final class AndroidTlsPlatform extends Platform {
             }
 
             provider = iterator.next();
-            if (((SocketAdapter) provider).matchesSocket(sslSocket)) {
+            if (provider.matchesSocket(sslSocket)) {
                 break;
             }
         }
 
-        SocketAdapter sslSocketWrapper = (SocketAdapter) provider;
-        return sslSocketWrapper != null ? sslSocketWrapper.getSelectedProtocol(sslSocket) : null;
+        return provider != null ? provider.getSelectedProtocol(sslSocket) : null;
     }
 
     public static final class Companion {

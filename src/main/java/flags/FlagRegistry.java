@@ -1,8 +1,0 @@
-package flags;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-public final class FlagRegistry {
-    public static final List<FlagSource> registered = new CopyOnWriteArrayList<>();
-}
