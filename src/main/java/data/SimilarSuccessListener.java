@@ -19,7 +19,7 @@ public class SimilarSuccessListener implements RequestCallbacks.ResponseListener
     }
 
     @Override
-    public void onCategoryResponse(Object response) {
+    public void onResponse(Object response) {
         WallpaperCollection collection;
         try {
             collection = WallpaperCollection.fromJson(new JSONObject((String) response));

@@ -65,7 +65,7 @@ public class Wallpaper {
         return new File(dir, FileNameBuilder.build(new StringBuilder(title), id, kind == 1 ? ".mp4" : ".jpg"));
     }
 
-    public String remoteUrl() {
+    public String localPath() {
         return localFile().getPath();
     }
 }

@@ -5,10 +5,10 @@ import com.android.volley.VolleyError;
 /** Listeners of a TextRequest: the body, or the failure. */
 public final class RequestCallbacks {
     public interface ResponseListener {
-        void onCategoryResponse(Object response);
+        void onResponse(Object response);
     }
 
     public interface FailureListener {
-        void onCategoryError(VolleyError error);
+        void onErrorResponse(VolleyError error);
     }
 }

@@ -16,7 +16,7 @@ public class ErrorListener implements RequestCallbacks.FailureListener {
     }
 
     @Override
-    public void onCategoryError(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         listener.onError(error.networkResponse == null ? 0 : error.networkResponse.statusCode);
     }
 }

@@ -19,7 +19,7 @@ public class ResponseListener implements RequestCallbacks.ResponseListener {
     }
 
     @Override
-    public void onCategoryResponse(Object response) {
+    public void onResponse(Object response) {
         List<BaseCollection> feed;
         try {
             feed = BaseCollection.parseFeed((String) response);

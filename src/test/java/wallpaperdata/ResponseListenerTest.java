@@ -23,7 +23,7 @@ public class ResponseListenerTest {
             public void onSuccess(Object result) {
                 got[0] = result;
             }
-        }).onCategoryResponse("[{\"id\":3,\"title\":\"Neon\",\"url\":\"http://h/category?id=3\",\"wallpapers\":"
+        }).onResponse("[{\"id\":3,\"title\":\"Neon\",\"url\":\"http://h/category?id=3\",\"wallpapers\":"
                 + "[{\"id\":7,\"title\":\"a\",\"kind\":1,\"videoUrl\":\"http://h/videos/7.mp4\",\"count\":5}]},"
                 + "{\"title\":\"More\",\"collections\":[{\"id\":4,\"title\":\"Cars\",\"isLink\":true,\"link\":\"https://e\"}]}]");
         List<?> feed = (List<?>) got[0];
@@ -48,7 +48,7 @@ public class ResponseListenerTest {
             public void onError(int c) {
                 code[0] = c;
             }
-        }).onCategoryResponse("<html>");
+        }).onResponse("<html>");
         assertEquals(-1, code[0]);
     }
 }

@@ -16,7 +16,7 @@ public final class CategoryErrorListener implements RequestCallbacks.FailureList
     public final ActivityCategoryViewer viewer;
 
     @Override
-    public final void onCategoryError(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         // Reads the static currentCategory's name, so it must already be set when the request
         // fails.
         Log.e("tag3", "category result error :   " + ActivityCategoryViewer.currentCategory.getName() + "   -    " + error.getMessage());

@@ -18,7 +18,7 @@ public final class CategoryResponseListener implements RequestCallbacks.Response
     public final ActivityCategoryViewer viewer;
 
     @Override
-    public final void onCategoryResponse(Object response) {
+    public final void onResponse(Object response) {
         // The response must be a String, or the cast throws before any UI update.
         String responseText = (String) response;
         Log.e("tag3", "category result :   " + ActivityCategoryViewer.currentCategory.getName() + "   -    " + responseText);

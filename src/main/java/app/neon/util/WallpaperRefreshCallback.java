@@ -21,7 +21,7 @@ public final class WallpaperRefreshCallback implements SaveListener {
     @Override
     public final void onSuccess(Object obj) {
         List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
-        viewer.showCropDialog(WallpaperListViewer.selectedWallpaper.remoteUrl(), false);
+        viewer.showCropDialog(WallpaperListViewer.selectedWallpaper.localPath(), false);
     }
 
     public WallpaperRefreshCallback(WallpaperListViewer wallpaperListViewer) {

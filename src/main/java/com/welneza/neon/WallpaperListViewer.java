@@ -204,7 +204,7 @@ public class WallpaperListViewer extends AppCompatActivity {
         } else {
             viewer.detailsOpen = true;
             viewer.actionButton.animate().rotation(-135).setDuration(200).start();
-            viewer.showCropDialog(selectedWallpaper.remoteUrl(), false);
+            viewer.showCropDialog(selectedWallpaper.localPath(), false);
         }
     }
 
@@ -1054,7 +1054,7 @@ public class WallpaperListViewer extends AppCompatActivity {
                     // the download.
                     Bitmap mainBitmap = BitmapFactory.decodeFile(inputUri);
 
-                    new WallpaperSaveTask(mainBitmap, selectedWallpaper.remoteUrl(), new SaveListener() {
+                    new WallpaperSaveTask(mainBitmap, selectedWallpaper.localPath(), new SaveListener() {
                         @Override
                         public void onProgress(int progress) {
                         }
@@ -1358,7 +1358,7 @@ public class WallpaperListViewer extends AppCompatActivity {
             } else if (itemId == R.id.crop) {
 
                 if (WallpaperRepository.isDownloaded(selectedWallpaper)) {
-                    showCropDialog(selectedWallpaper.remoteUrl(), false);
+                    showCropDialog(selectedWallpaper.localPath(), false);
                 } else {
                     WallpaperRepository.download(selectedWallpaper, new WallpaperRefreshCallback(this));
 
