@@ -14,7 +14,7 @@ public final class BackgroundDismissListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View viewaaaa) {
+    public void onClick(View view) {
 
         dialog.dismiss();
     }

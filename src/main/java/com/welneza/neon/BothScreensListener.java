@@ -29,7 +29,7 @@ public final class BothScreensListener implements View.OnClickListener {
         if (wallpaper.kind == 0) {
             WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, new ResultCallback() {
                 @Override
-                public void onResult(Object resultWl) {
+                public void onResult(Object result) {
                     MainActivity.showInterstitialIfOpen(new ResultCallback() {
                         @Override
                         public void onResult(Object result) {

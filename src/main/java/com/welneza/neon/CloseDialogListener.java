@@ -14,7 +14,7 @@ public final class CloseDialogListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View viewaa) {
+    public void onClick(View view) {
         dialog.dismiss();
     }
 }

@@ -39,22 +39,20 @@ public final class CropListener implements View.OnClickListener {
         ResultCallback cb = new ResultCallback() {
             @Override
             public void onResult(Object result) {
-                WallpaperListViewer wlp = wallpaperListViewer;
-
                 // reduce the screen size to its aspect ratio
                 int z = ScreenSize.width;
                 int a = ScreenSize.height;
                 int i = WallpaperListViewer.gcd(z, a);
-                String result1;
+                String ratio;
 
-                // Example: z = 1080 and A = 2400 give gcd 120 and "20:9". The larger part always
+                // Example: z = 1080 and a = 2400 give gcd 120 and "20:9". The larger part always
                 // comes first and X takes the second, so the ratio passed is 9 wide by 20 high.
-                // The crop is therefore portrait however z and A compare.
-                if (z > a) result1 = (z / i) + ":" + (a / i);
-                else result1 = (a / i) + ":" + (z / i);
-                final String[] rat = result1.split(":");
-                int ratioX = Integer.parseInt(rat[1]);
-                int ratioY = Integer.parseInt(rat[0]);
+                // The crop is therefore portrait however z and a compare.
+                if (z > a) ratio = (z / i) + ":" + (a / i);
+                else ratio = (a / i) + ":" + (z / i);
+                final String[] ratioParts = ratio.split(":");
+                int ratioX = Integer.parseInt(ratioParts[1]);
+                int ratioY = Integer.parseInt(ratioParts[0]);
 
                 Uri sourceUri = Uri.fromFile(new File(inputUri));
 
@@ -74,11 +72,11 @@ public final class CropListener implements View.OnClickListener {
                 args.putFloat("com.yalantis.ucrop.AspectRatioX", ratioX);
                 args.putFloat("com.yalantis.ucrop.AspectRatioY", ratioY);
 
-                intent.setClass(wlp, UCropActivity.class);
+                intent.setClass(wallpaperListViewer, UCropActivity.class);
                 intent.putExtras(args);
 
                 // 69 is the request code matched in onActivityResult for the cropped output.
-                wlp.startActivityForResult(intent, 69);
+                wallpaperListViewer.startActivityForResult(intent, 69);
             }
         };
         WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, cb);

@@ -14,7 +14,7 @@ public final class DiscardDialogListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View viewaaa) {
+    public void onClick(View view) {
         dialog.dismiss();
     }
 }

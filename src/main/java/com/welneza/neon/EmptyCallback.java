@@ -7,6 +7,6 @@ import callback.ResultCallback;
  */
 public final class EmptyCallback implements ResultCallback {
     @Override
-    public void onResult(Object resultWl) {
+    public void onResult(Object result) {
     }
 }

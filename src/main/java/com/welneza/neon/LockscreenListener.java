@@ -30,7 +30,7 @@ public final class LockscreenListener implements View.OnClickListener {
 
             WallpaperListViewer.downloadThenRun(wallpaperListViewer, wallpaper, new ResultCallback() {
                 @Override
-                public void onResult(Object resultWl) {
+                public void onResult(Object result) {
                     MainActivity.showInterstitialIfOpen(new ResultCallback() {
                         @Override
                         public void onResult(Object result) {

@@ -29,7 +29,7 @@ public final class ShareImageListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View viewaaa) {
+    public void onClick(View view) {
         Context context = wallpaperListViewer;
 
         File imagePath = new File(inputUri);
@@ -39,10 +39,10 @@ public final class ShareImageListener implements View.OnClickListener {
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
 
-        String installationSource = context.getString(R.string.download_more_here) +
+        String shareText = context.getString(R.string.download_more_here) +
                 "https://play.google.com/store/apps/details?id=" + context.getPackageName();
 
-        intent.putExtra(Intent.EXTRA_TEXT, installationSource);
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {

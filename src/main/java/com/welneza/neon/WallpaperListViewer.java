@@ -271,11 +271,11 @@ public class WallpaperListViewer extends AppCompatActivity {
             // Marked active before the request is queued. Both listeners share this state object.
             state.oneShot = true;
 
-            TextRequest jsonObjectRequest = new TextRequest(apiUrl,
+            TextRequest request = new TextRequest(apiUrl,
                     new SimilarSuccessListener(state, listener),
                     new SimilarErrorListener(state, listener));
 
-            RequestQueues.get(App.instance).add(jsonObjectRequest);
+            RequestQueues.get(App.instance).add(request);
 
         } else {//data is ready
 
@@ -467,9 +467,9 @@ public class WallpaperListViewer extends AppCompatActivity {
 
                 } else if (!((AlarmManager) context.getSystemService(ALARM_SERVICE)).canScheduleExactAlarms()) {
                     // ask the user for the exact alarm permission
-                    Intent intentb = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
+                    Intent settingsIntent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
                             Uri.parse("package:" + context.getPackageName()));
-                    context.startActivity(intentb);
+                    context.startActivity(settingsIntent);
                 }
 
             }
@@ -508,9 +508,9 @@ public class WallpaperListViewer extends AppCompatActivity {
             final String resultText = StringFormatter.format(str.toString(), "");
             timer.setText(resultText);
 
-            boolean alarmUpl = (PrefsStore.getInt("alarmRuning") == 1);
+            boolean alarmRunning = (PrefsStore.getInt("alarmRuning") == 1);
 
-            if (alarmUpl) {
+            if (alarmRunning) {
                 if (!changedFromPlus) apply.setVisibility(View.VISIBLE);
             }
         };
@@ -569,8 +569,8 @@ public class WallpaperListViewer extends AppCompatActivity {
             // Done hands the picked value to tc, which saves it and refreshes the label.
             tdialog.findViewById(R.id.done).setOnClickListener(new PickedValueListener(tc, tdialog));
 
-            View bg22 = tdialog.findViewById(R.id.bg);
-            bg22.getLayoutParams().width = (int) (ScreenSize.width * .8d);
+            View bg = tdialog.findViewById(R.id.bg);
+            bg.getLayoutParams().width = (int) (ScreenSize.width * .8d);
 
             tdialog.show();
             tdialog.setCancelable(true);
@@ -582,16 +582,16 @@ public class WallpaperListViewer extends AppCompatActivity {
         initialScreen = screenChoice;
 
         // 0 = both screens, 1 = home screen, 2 = lockscreen
-        final TimerChangeListener screenListener = (minutes, changedFromPlus) -> {
+        final TimerChangeListener screenListener = (screen, changedFromPlus) -> {
 
             ImageViewCompat.setImageTintList(both, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.set_for_inactive)));
             ImageViewCompat.setImageTintList(lockscreen, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.set_for_inactive)));
             ImageViewCompat.setImageTintList(home, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.set_for_inactive)));
 
-            if (minutes == 0) {
+            if (screen == 0) {
                 ImageViewCompat.setImageTintList(both, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.set_for_active)));
                 setFor.setText("Both");
-            } else if (minutes == 1) {
+            } else if (screen == 1) {
                 ImageViewCompat.setImageTintList(home, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.set_for_active)));
                 setFor.setText("Home");
             } else {
@@ -600,9 +600,9 @@ public class WallpaperListViewer extends AppCompatActivity {
 
             }
 
-            boolean alarmUpl = (PrefsStore.getInt("alarmRuning") == 1);
+            boolean alarmRunning = (PrefsStore.getInt("alarmRuning") == 1);
 
-            if (alarmUpl && changedFromPlus) apply.setVisibility(View.VISIBLE);
+            if (alarmRunning && changedFromPlus) apply.setVisibility(View.VISIBLE);
             else apply.setVisibility(View.GONE);
 
         };
@@ -618,8 +618,8 @@ public class WallpaperListViewer extends AppCompatActivity {
 
             // Compared against the choice at open, so picking the original screen again hides
             // Apply.
-            boolean alarmUpl = (WallpaperListViewer.initialScreen != WallpaperListViewer.screenChoice);
-            screenListener.onTimerChanged(WallpaperListViewer.screenChoice, alarmUpl);
+            boolean screenChanged = (WallpaperListViewer.initialScreen != WallpaperListViewer.screenChoice);
+            screenListener.onTimerChanged(WallpaperListViewer.screenChoice, screenChanged);
 
         });
 
@@ -628,8 +628,8 @@ public class WallpaperListViewer extends AppCompatActivity {
             screenChoice = 1;
             PrefsStore.putString("screen", "" + screenChoice);
 
-            boolean alarmUpl = (WallpaperListViewer.initialScreen != WallpaperListViewer.screenChoice);
-            screenListener.onTimerChanged(WallpaperListViewer.screenChoice, alarmUpl);
+            boolean screenChanged = (WallpaperListViewer.initialScreen != WallpaperListViewer.screenChoice);
+            screenListener.onTimerChanged(WallpaperListViewer.screenChoice, screenChanged);
         });
 
         lockscreen.setOnClickListener(v -> {
@@ -637,13 +637,13 @@ public class WallpaperListViewer extends AppCompatActivity {
             screenChoice = 2;
             PrefsStore.putString("screen", "" + screenChoice);
 
-            boolean alarmUpl = (WallpaperListViewer.initialScreen != WallpaperListViewer.screenChoice);
-            screenListener.onTimerChanged(WallpaperListViewer.screenChoice, alarmUpl);
+            boolean screenChanged = (WallpaperListViewer.initialScreen != WallpaperListViewer.screenChoice);
+            screenListener.onTimerChanged(WallpaperListViewer.screenChoice, screenChanged);
         });
         //auto changer ctrl stop
 
         View bg = dialog.findViewById(R.id.bg);
-        bg.getLayoutParams().width = (int) (ScreenSize.width * 1.0);
+        bg.getLayoutParams().width = ScreenSize.width;
     }
 
     /**
@@ -759,9 +759,9 @@ public class WallpaperListViewer extends AppCompatActivity {
 
             // Removes an existing favourite or adds the current one, checking again before each
             // change so no duplicate is added. Favorites.save() follows every change.
-            Wallpaper wl2 = Favorites.find(selectedWallpaper);
+            Wallpaper favourite = Favorites.find(selectedWallpaper);
 
-            if (wl2 != null) {
+            if (favourite != null) {
                 Wallpaper entry = Favorites.find(selectedWallpaper);
                 if (entry != null) {
                     Favorites.list.remove(entry);
@@ -798,11 +798,11 @@ public class WallpaperListViewer extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Runs when a page is selected. It drops the cached similar data, stops a playing
@@ -827,10 +827,10 @@ public class WallpaperListViewer extends AppCompatActivity {
                     }
 
                     if (currentFragment != null && currentFragment instanceof WallpaperFragment) {
-                        WallpaperFragment currentFragmentAS = (WallpaperFragment) currentFragment;
+                        WallpaperFragment wallpaperFragment = (WallpaperFragment) currentFragment;
                         Log.e("tag1", "fragment deselected");
-                        if (currentFragmentAS.data.kind == 1) {
-                            currentFragmentAS.stopVideo();
+                        if (wallpaperFragment.data.kind == 1) {
+                            wallpaperFragment.stopVideo();
                         }
                     }
 
@@ -867,7 +867,7 @@ public class WallpaperListViewer extends AppCompatActivity {
         // missing, no video starts.
         new CountDownTimer(500, 500) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -876,9 +876,9 @@ public class WallpaperListViewer extends AppCompatActivity {
 
                 if (selectedWallpaper != null) {
 
-                    Fragment refurl = pagerAdapter.fragments.get(index);
-                    currentFragment = refurl;
-                    if (refurl != null) {
+                    Fragment fragment = pagerAdapter.fragments.get(index);
+                    currentFragment = fragment;
+                    if (fragment != null) {
                         ((WallpaperFragment) currentFragment).playVideo();
                     }
 
@@ -908,13 +908,13 @@ public class WallpaperListViewer extends AppCompatActivity {
      * Shares a text link built from the selected wallpaper's id. Any exception is printed and
      * ignored.
      */
-    public static void shareWallpaper(WallpaperListViewer w) {
+    public static void shareWallpaper(WallpaperListViewer viewer) {
 
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
 
-            String shareSubText = w.getString(R.string.app_name) + " wallpaper";
+            String shareSubText = viewer.getString(R.string.app_name) + " wallpaper";
             String shareBodyText = "https://wallpapers.example/wallpaper?id=" + selectedWallpaper.id;
 
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubText);
@@ -922,7 +922,7 @@ public class WallpaperListViewer extends AppCompatActivity {
 
             Intent chooser = Intent.createChooser(shareIntent, "Choose one");
             chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            w.startActivity(chooser);
+            viewer.startActivity(chooser);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -942,8 +942,8 @@ public class WallpaperListViewer extends AppCompatActivity {
 
             loadingDialog.show();
 
-            View bg22 = loadingDialog.findViewById(R.id.bg);
-            bg22.getLayoutParams().width = (int) (ScreenSize.width * .8d);
+            View bg = loadingDialog.findViewById(R.id.bg);
+            bg.getLayoutParams().width = (int) (ScreenSize.width * .8d);
         } catch (Exception ex) {
         }
 
@@ -980,11 +980,11 @@ public class WallpaperListViewer extends AppCompatActivity {
             cropDialog.setContentView(R.layout.cropped_wallpaper_layout);
             ImageView croppedImage = cropDialog.findViewById(R.id.image);
 
-            final View activateShadow1 = cropDialog.findViewById(R.id.holder);
-            activateShadow1.setAlpha(0);
-            activateShadow1.setScaleX(1.2f);
-            activateShadow1.setScaleY(1.2f);
-            activateShadow1.animate().alpha(1f).scaleY(1f).scaleX(1f).setDuration(300).setStartDelay(200);
+            final View holder = cropDialog.findViewById(R.id.holder);
+            holder.setAlpha(0);
+            holder.setScaleX(1.2f);
+            holder.setScaleY(1.2f);
+            holder.animate().alpha(1f).scaleY(1f).scaleX(1f).setDuration(300).setStartDelay(200);
 
             ScreenSize.measure(this);
             Glide.with(this)
@@ -992,8 +992,8 @@ public class WallpaperListViewer extends AppCompatActivity {
                     .into(croppedImage);
 
             View bg = cropDialog.findViewById(R.id.bg);
-            bg.getLayoutParams().width = ScreenSize.width * 1;
-            bg.getLayoutParams().height = ScreenSize.height * 1;
+            bg.getLayoutParams().width = ScreenSize.width;
+            bg.getLayoutParams().height = ScreenSize.height;
 
             cropDialog.findViewById(R.id.close).setOnClickListener(new CloseDialogListener(cropDialog));
             cropDialog.findViewById(R.id.discard).setOnClickListener(new DiscardDialogListener(cropDialog));
@@ -1102,9 +1102,9 @@ public class WallpaperListViewer extends AppCompatActivity {
      * Returns false only on IOException. Below Android N there is no separate lock screen
      * wallpaper, so both targets fall back to setBitmap.
      */
-    public static boolean setWallpaperBitmap(WallpaperListViewer wlp, Bitmap resource, boolean forLockscreen) {
+    public static boolean setWallpaperBitmap(WallpaperListViewer viewer, Bitmap resource, boolean forLockscreen) {
         boolean return_value;
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(wlp);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(viewer);
         try {
             if (forLockscreen) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1155,7 +1155,7 @@ public class WallpaperListViewer extends AppCompatActivity {
                 // keeps 1000x2000 at y 1000. A 1500x2000 bitmap (ratio 1.33) keeps 1000x2000 at x
                 // 250.
                 float targetRatio = (float) ScreenSize.height / ScreenSize.width;
-                float bitmapRatio = (float) bh / (float) bw;
+                float bitmapRatio = (float) bh / bw;
 
                 int nw, nh, nx, ny;
                 // the bitmap is taller than the screen: cut a vertical chunk
@@ -1310,7 +1310,7 @@ public class WallpaperListViewer extends AppCompatActivity {
 
         new CountDownTimer(1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -1385,9 +1385,7 @@ public class WallpaperListViewer extends AppCompatActivity {
 
         full.addListener(new RequestListener<Bitmap>() {
             @Override
-            public boolean onResourceReady(Bitmap o, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-
-                Bitmap pass = ((Bitmap) o);
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                 if (!App.lowMemory) {
 
@@ -1397,7 +1395,7 @@ public class WallpaperListViewer extends AppCompatActivity {
                         wallpaperLoader.cancelled = true;
                         wallpaperLoader = null;
                     }
-                    wallpaperLoader = new WallpaperLoader(pass, new WallpaperListenerStub(WallpaperListViewer.this));
+                    wallpaperLoader = new WallpaperLoader(resource, new WallpaperListenerStub(WallpaperListViewer.this));
                 }
                 return false;
             }
