@@ -16,8 +16,8 @@ public class ActivityAbout extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        TextView appVersionName = (TextView) findViewById(R.id.myversionName);
-        String version_str = getString(R.string.version);
+        TextView appVersionName = findViewById(R.id.myversionName);
+        String versionLabel = getString(R.string.version);
         Context context = getApplicationContext();
         PackageManager manager = context.getPackageManager();
         String versionName;
@@ -31,7 +31,7 @@ public class ActivityAbout extends AppCompatActivity {
             versionName = "Unknown-01";
         }
 
-        appVersionName.setText(version_str + versionName);
+        appVersionName.setText(versionLabel + versionName);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

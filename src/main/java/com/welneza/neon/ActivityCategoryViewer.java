@@ -71,7 +71,7 @@ public class ActivityCategoryViewer extends AppCompatActivity {
             return;
         }
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.refresh);
+        swipeRefresh = findViewById(R.id.refresh);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -79,19 +79,19 @@ public class ActivityCategoryViewer extends AppCompatActivity {
                 // current items; it never reloads from the network.
                 swipeRefresh.setRefreshing(false);
                 if (pagerAdapter != null) {
-                    CollectionFragment fragment1 = pagerAdapter.primaryFragment;
-                    if (fragment1 != null) {
+                    CollectionFragment fragment = pagerAdapter.primaryFragment;
+                    if (fragment != null) {
 
-                        Collections.shuffle(fragment1.adapter.wallpapers);
-                        fragment1.adapter.notifyDataSetChanged();
+                        Collections.shuffle(fragment.adapter.wallpapers);
+                        fragment.adapter.notifyDataSetChanged();
                     }
                 }
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        title = (TextView) findViewById(R.id.title);
-        close = (ImageView) findViewById(R.id.close);
-        tabLayout = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        viewPager = findViewById(R.id.viewPager);
+        title = findViewById(R.id.title);
+        close = findViewById(R.id.close);
+        tabLayout = findViewById(R.id.viewpagertab);
         title.setText(currentCategory.title);
         progressBar = findViewById(R.id.progressBar);
 
@@ -114,7 +114,7 @@ public class ActivityCategoryViewer extends AppCompatActivity {
 
         bannerAdView = new BannerView(this);
         bannerAdView.setAdUnitId(getString(R.string.admob_banner_id));
-        adContainerView = (FrameLayout) findViewById(R.id.adContainerView);
+        adContainerView = findViewById(R.id.adContainerView);
         adContainerView.addView(bannerAdView);
 
         adContainerView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -172,7 +172,7 @@ public class ActivityCategoryViewer extends AppCompatActivity {
         List<BaseCollection> categories = new ArrayList<>();
         categories.add(randomCategory);
         // A trending category is not shown twice next to the trending tab.
-        if (categoryTitle.toLowerCase() != "trending" && !categoryTitle.toLowerCase().equals("trending")) {
+        if (!categoryTitle.toLowerCase().equals("trending")) {
 
             categories.add(collection);
         }
@@ -243,8 +243,8 @@ public class ActivityCategoryViewer extends AppCompatActivity {
             noContentView.setVisibility(View.GONE);
 
             Log.e("tag3", "link " + currentCategory.getUrl());
-            String str = currentCategory.getUrl();
-            TextRequest request = new TextRequest(str, new CategoryResponseListener(this), new CategoryErrorListener(this));
+            String url = currentCategory.getUrl();
+            TextRequest request = new TextRequest(url, new CategoryResponseListener(this), new CategoryErrorListener(this));
             RequestQueues.get(this).add(request);
         } else {
             showCategory(currentCategory);

@@ -65,7 +65,7 @@ public class ActivityFavoriteViewer extends AppCompatActivity {
         this.tabLayout = this.findViewById(R.id.viewpagertab);
         this.close.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 onBackPressed();
             }
         });

@@ -2,6 +2,7 @@ package com.welneza.neon;
 
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -157,7 +158,7 @@ public class ActivitySettings extends AppCompatActivity {
         thirdStar = findViewById(R.id.s3);
         fourthStar = findViewById(R.id.s4);
         fifthStar = findViewById(R.id.s5);
-        View.OnClickListener star = new View.OnClickListener() {
+        View.OnClickListener starClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Stars are matched by identity, and the level equals the star's position, one to
@@ -178,11 +179,11 @@ public class ActivitySettings extends AppCompatActivity {
                 }
             }
         };
-        firstStar.setOnClickListener(star);
-        secondStar.setOnClickListener(star);
-        thirdStar.setOnClickListener(star);
-        fourthStar.setOnClickListener(star);
-        fifthStar.setOnClickListener(star);
+        firstStar.setOnClickListener(starClickListener);
+        secondStar.setOnClickListener(starClickListener);
+        thirdStar.setOnClickListener(starClickListener);
+        fourthStar.setOnClickListener(starClickListener);
+        fifthStar.setOnClickListener(starClickListener);
         findViewById(R.id.rateUs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -270,7 +271,7 @@ public class ActivitySettings extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    ((ActivityManager) ActivitySettings.this.getSystemService("activity")).clearApplicationUserData();
+                    ((ActivityManager) ActivitySettings.this.getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData();
                     Toast.makeText(ActivitySettings.this, "App data is cleared", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(ActivitySettings.this, ActivitySplash.class));
                     finish();
@@ -289,7 +290,7 @@ public class ActivitySettings extends AppCompatActivity {
         try {
             this.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
         }
     }
 }

@@ -19,7 +19,6 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -143,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
                 // Empty feedback shows a toast and leaves the dialog open.
                 if(text.length() > 0) {
                     //send feedback
-                    String  t= text.getText().toString();
+                    String  feedbackText= text.getText().toString();
                     String email = "sender@mail.example";
                     String password = "YOUR_GMAIL_APP_PASSWORD";
                     String recipients = "feedback@mail.example";
@@ -153,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
                     builder.mailTo = recipients;
                     builder.type = "text/plain";
                     builder.subject = "Feedback from app :" + c.getString(R.string.app_name);
-                    builder.body = t;
+                    builder.body = feedbackText;
                     builder.onSuccess = new GmailBackgroundCallbackStub();
                     builder.onFail = new GmailBackgroundListenerStub();
                     com.creativityapps.gmailbackgroundlibrary.BackgroundMail mail = new com.creativityapps.gmailbackgroundlibrary.BackgroundMail(builder);
@@ -174,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
                     if (TextUtils.isEmpty(mail.subject)) {
                         throw new IllegalArgumentException("You didn't set a subject");
                     }
-                    ConnectivityManager connectivityManager = (ConnectivityManager)mail.context.getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager)mail.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     boolean connected = connectivityManager.getActiveNetworkInfo() != null;
                     // A missing connection is only logged; the send task still runs.
                     if (!connected) {
@@ -196,18 +195,18 @@ public class MainActivity extends AppCompatActivity {
      * @param activity android activity
      */
     public static void openStoreListing(MainActivity activity){
-        final String appName = activity.getPackageName();//application package name used in the store url
+        final String packageName = activity.getPackageName();//application package name used in the store url
         // Tries the store app first; when no app handles the market URI, the web listing opens
         // instead.
         Intent viewIntent =
-                new Intent("android.intent.action.VIEW",
-                        Uri.parse("market://details?id=" + appName));
+                new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + packageName));
         viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             activity.startActivity(viewIntent);
         }catch(ActivityNotFoundException e){
             //open the web listing if no store app is installed
-            Intent i = new Intent("android.intent.action.VIEW",
+            Intent i = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
             activity.startActivity(i);
         }
@@ -221,22 +220,21 @@ public class MainActivity extends AppCompatActivity {
      * Picks a banner size in dp from the container width, falling back to the window width when
      * the container has not been laid out yet.
      */
-    public static ads.BannerSize computeBannerSize(FrameLayout bannerContainer, AppCompatActivity main) {
+    public static ads.BannerSize computeBannerSize(FrameLayout bannerContainer, AppCompatActivity activity) {
         String tag = "tag63";
-        Rect b=null;
+        Rect bounds=null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            final WindowMetrics m = main.getWindowManager().getCurrentWindowMetrics();
-            b = m.getBounds();
+            final WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
+            bounds = windowMetrics.getBounds();
         }else{
-            Display display = main.getWindowManager().getDefaultDisplay();
-             b = new Rect();
+             bounds = new Rect();
         }
 
         float originalWidthPixels = bannerContainer.getWidth() ;
         if(originalWidthPixels == 0)
-            originalWidthPixels=b.width() ;
+            originalWidthPixels=bounds.width() ;
         
-        float density = main.getResources().getDisplayMetrics().density;
+        float density = activity.getResources().getDisplayMetrics().density;
         int originalWidthDp = (int) (originalWidthPixels/density);
 
 
@@ -246,13 +244,13 @@ public class MainActivity extends AppCompatActivity {
         int maxHeight = -1 ;
 
         Resources res = null ;
-        Context c = (main.getApplicationContext() != null) ? main.getApplicationContext() : main;
+        Context c = (activity.getApplicationContext() != null) ? activity.getApplicationContext() : activity;
         res = c.getResources();
 
-        DisplayMetrics dms = null;
-        if (res != null && (dms = res.getDisplayMetrics()) != null
+        DisplayMetrics displayMetrics = null;
+        if (res != null && (displayMetrics = res.getDisplayMetrics()) != null
                 && res.getConfiguration() != null) {
-            maxHeight = Math.round((float) dms.heightPixels / dms.density);
+            maxHeight = Math.round(displayMetrics.heightPixels / displayMetrics.density);
         }
 
 
@@ -267,27 +265,27 @@ public class MainActivity extends AppCompatActivity {
             // at most 15% of the screen height, capped at 90
             int maxHeightPortion = Math.min(90, Math.round(maxHeight * 0.15f));
 
-            int bottom; // follow typical banner height logic
+            int bannerHeight; // follow typical banner height logic
             // Width bands follow the standard banner ratios. Example: 411 dp gives 411/320*50 =
             // 64.2, rounded to 64. A width of 800 dp gives 800/728*90 = 98.9, rounded to 99.
             if (originalWidthDp > 655) {
                 // ratio of 728 / 90
-                bottom = Math.round(originalWidthDp / 728f * 90f);
+                bannerHeight = Math.round(originalWidthDp / 728f * 90f);
             } else if (originalWidthDp > 632) {
-                bottom = 81;
+                bannerHeight = 81;
             } else if (originalWidthDp > 526) {
                 // ratio of 468 / 60
-                bottom = Math.round(originalWidthDp / 468f * 60f);
+                bannerHeight = Math.round(originalWidthDp / 468f * 60f);
             } else if (originalWidthDp > 432) {
-                bottom = 68;
+                bannerHeight = 68;
             } else {
                 // ratio of 320 / 50
-                bottom = Math.round(originalWidthDp / 320f * 50f);
+                bannerHeight = Math.round(originalWidthDp / 320f * 50f);
             }
 
             // Clamped between 50 and the height cap. Example: 99 becomes 90 on a tall screen, and
             // a 300 dp width (47) is raised to 50.
-            int finalHeight = Math.min(bottom, maxHeightPortion);
+            int finalHeight = Math.min(bannerHeight, maxHeightPortion);
             finalHeight = Math.max(finalHeight, minHeight);
             finalSize = new ads.BannerSize(originalWidthDp, finalHeight);
 
@@ -303,11 +301,6 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Counts calls and shows an ad only once interstitialCounter reaches 4. The counter starts at
-     * 2, so the first show happens on the second call, which takes it from 3 to 4. Below 4, the
-     * callback runs at once and nothing is shown.
-     */
-    /**
      * Shows the interstitial through the main screen when one is open. Without one (a deep link
      * can open the viewer after it ended), the callback goes ahead at once.
      */
@@ -316,6 +309,11 @@ public class MainActivity extends AppCompatActivity {
         else callback.onResult(null);
     }
 
+    /**
+     * Counts calls and shows an ad only once interstitialCounter reaches 4. The counter starts at
+     * 2, so the first show happens on the second call, which takes it from 3 to 4. Below 4, the
+     * callback runs at once and nothing is shown.
+     */
     public final void showInterstitial(ResultCallback callback, boolean showAfterWaiting) {
         Log.e("tag77","show inter called "+interstitialCounter) ;
         interstitialCounter++;
@@ -373,8 +371,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onLoaded(Object interstitialAd1) {
-                interstitialAd= (interstitial.FullScreenInterstitial) interstitialAd1 ;
+            public void onLoaded(Object loadedAd) {
+                interstitialAd= (interstitial.FullScreenInterstitial) loadedAd ;
 
                 interstitialLoading = false ;
                 Log.e("tag77","inter onAdLoaded" ) ;
@@ -422,8 +420,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         Locale locale = Locale.getDefault();
-        int defaultDirection = ViewCompat.LAYOUT_DIRECTION_LTR;
-        if (TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 0) {
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(locale) == ViewCompat.LAYOUT_DIRECTION_LTR) {
             setContentView(R.layout.activity_main);
         } else {
             setContentView(R.layout.activity_main);
@@ -432,25 +429,25 @@ public class MainActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewPager) ;
         ((CoordinatorLayout.LayoutParams) findViewById(R.id.refresh).getLayoutParams()).setBehavior(new ScrollingFABBehavior(this, null));
 
-        appcore.ConsentHolder debugSettings = new appcore.ConsentHolder() ;
+        appcore.ConsentHolder consentHolder = new appcore.ConsentHolder() ;
 
-        ConsentInfo params =  ConsentComponents.get(this).consentInfo();
-        debugSettings.consentInfo = params ;
-        consent.ConsentParameters.Builder dbuilder = new consent.ConsentParameters.Builder();
-        dbuilder.tagForUnderAgeOfConsent = false ;
+        ConsentInfo consentInfo =  ConsentComponents.get(this).consentInfo();
+        consentHolder.consentInfo = consentInfo ;
+        consent.ConsentParameters.Builder parametersBuilder = new consent.ConsentParameters.Builder();
+        parametersBuilder.tagForUnderAgeOfConsent = false ;
 
-        consent.ConsentParameters request = new consent.ConsentParameters(dbuilder) ;
-        appcore.ConsentUpdateListener listener = new appcore.ConsentUpdateListener(debugSettings,MainActivity.this) ;
+        consent.ConsentParameters parameters = new consent.ConsentParameters(parametersBuilder) ;
+        appcore.ConsentUpdateListener listener = new appcore.ConsentUpdateListener(consentHolder,MainActivity.this) ;
         ConsentFailureListener fail =new ConsentFailureListener();
-        // The requested flag is written under params.lock. The last request is stored before the
+        // The requested flag is written under consentInfo.lock. The last request is stored before the
         // task is queued on the manager's executor.
-        synchronized (params.lock) {
-            params.updateCalled = true;
+        synchronized (consentInfo.lock) {
+            consentInfo.updateCalled = true;
         }
-        params.requestParameters = request;
-        ConsentRequester manager = params.requester;
-        ConsentUpdateTask task = new ConsentUpdateTask(manager, this, request, listener, fail);
-        manager.executor.execute(task);
+        consentInfo.requestParameters = parameters;
+        ConsentRequester requester = consentInfo.requester;
+        ConsentUpdateTask task = new ConsentUpdateTask(requester, this, parameters, listener, fail);
+        requester.executor.execute(task);
 
         // The launch count is read as an int but stored as a string. The tutorial shows only when
         // the count is 1, on the first launch.
@@ -477,7 +474,7 @@ public class MainActivity extends AppCompatActivity {
                     mDialog.findViewById(R.id.got_it).setOnClickListener(new DialogCloseListener(mDialog));
                     mDialog.show();
 
-                    mDialog.findViewById(R.id.bg).getLayoutParams().width= (int)(((float)ScreenSize.width)/1.5f) ;
+                    mDialog.findViewById(R.id.bg).getLayoutParams().width= (int)(ScreenSize.width/1.5f) ;
                 }
             }.start();
         }
@@ -604,7 +601,7 @@ public class MainActivity extends AppCompatActivity {
         mDialog.show();
         ScreenSize.measure(this);
         RatingBar ratingBar = mDialog.findViewById(R.id.ratingBar) ;
-        mDialog.findViewById(R.id.bg).getLayoutParams().width= (int)(0.8d*(double)ScreenSize.width) ;
+        mDialog.findViewById(R.id.bg).getLayoutParams().width= (int)(0.8d*ScreenSize.width) ;
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -689,26 +686,26 @@ public class MainActivity extends AppCompatActivity {
             deepLinkDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             deepLinkDialog.setContentView(R.layout.loading_dialog) ;
             deepLinkDialog.show();
-            deepLinkDialog.findViewById(R.id.bg).getLayoutParams().width= (int)(0.8d * (double)ScreenSize.width) ;
+            deepLinkDialog.findViewById(R.id.bg).getLayoutParams().width= (int)(0.8d * ScreenSize.width) ;
 
         }catch (Exception ex){}
 
-        wallpaperdata.RequestState helper = new wallpaperdata.RequestState();
+        wallpaperdata.RequestState requestState = new wallpaperdata.RequestState();
 
         SaveListener callback = new SaveListener() {
             @Override
             public void onSuccess(Object object) {
-                List wc = (List) object;
+                List collections = (List) object;
                 Log.e("tag6","opening deep link ");
                 // Only the first element is used. It must be a WallpaperCollection with at least
                 // one wallpaper, and the three toasts tell these failure cases apart.
-                if(wc!=null && wc.size() > 0){
-                    if(wc.get(0) instanceof model.WallpaperCollection){
-                        model.WallpaperCollection w = (model.WallpaperCollection) wc.get(0);
-                        if(w.wallpapers!=null && w.wallpapers.size()>0){
+                if(collections!=null && collections.size() > 0){
+                    if(collections.get(0) instanceof model.WallpaperCollection){
+                        model.WallpaperCollection collection = (model.WallpaperCollection) collections.get(0);
+                        if(collection.wallpapers!=null && collection.wallpapers.size()>0){
                             Intent intent =  new Intent(MainActivity.this, WallpaperListViewer.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            List<model.Wallpaper> list = w.wallpapers ;
+                            List<model.Wallpaper> list = collection.wallpapers ;
                             // The viewer reads its list and selection from static fields, so both
                             // are set before the activity starts, with the first wallpaper
                             // selected.
@@ -749,8 +746,8 @@ public class MainActivity extends AppCompatActivity {
         String url =  App.instance.getString(R.string.deepLink)+"&&app=com.example.wallpaper.app&&id="+id ;
         Log.e("tag1","get data from server "+url) ;
         // The request state is marked oneShot before the request is queued.
-        helper.oneShot = true ;
-        TextRequest req = new TextRequest(url, new wallpaperdata.ResponseListener(helper,callback),new wallpaperdata.ErrorListener(helper,callback));
+        requestState.oneShot = true ;
+        TextRequest req = new TextRequest(url, new wallpaperdata.ResponseListener(requestState,callback),new wallpaperdata.ErrorListener(requestState,callback));
         RequestQueues.get(App.instance).add(req);
 
     }
@@ -891,8 +888,8 @@ public class MainActivity extends AppCompatActivity {
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.app_name));
-            String sAux = "https://play.google.com/store/apps/details?id=" + getPackageName();
-            sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+            String shareText = "https://play.google.com/store/apps/details?id=" + getPackageName();
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             Intent i = Intent.createChooser(sendIntent, "Choose one");
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
