@@ -30,8 +30,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public final Activity activity;
     public final List<WallpaperCollection> categories;
 
-    public CategoryAdapter(ArrayList<WallpaperCollection> arrayList, FragmentActivity activity) {
-        this.categories = arrayList;
+    public CategoryAdapter(ArrayList<WallpaperCollection> categories, FragmentActivity activity) {
+        this.categories = categories;
         this.activity = activity;
     }
 
@@ -46,9 +46,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
-        WallpaperCollection category = this.categories.get(i);
+        WallpaperCollection category = this.categories.get(position);
         // Shown before the load starts; CategoryLoadListener hides it on either outcome.
         holder.loadingView.setVisibility(View.VISIBLE);
         RequestBuilder<Drawable> request = Glide.with(App.instance)
@@ -70,8 +70,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        return new CategoryViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.category_layout, recyclerView, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.category_layout, parent, false));
     }
 
     public final class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -28,8 +28,8 @@ public final class CategoryClickListener implements View.OnClickListener {
             if (!link.startsWith("https://") && !link.startsWith("http://")) {
                 Toast.makeText(adapter.activity, "Invalid Url", Toast.LENGTH_SHORT).show();
             } else {
-                Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                adapter.activity.startActivity(i1);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                adapter.activity.startActivity(viewIntent);
             }
         } else {
             Intent intent = new Intent(adapter.activity, ActivityCategoryViewer.class);

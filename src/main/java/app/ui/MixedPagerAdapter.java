@@ -58,7 +58,7 @@ public final class MixedPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public final String getPageTitle(int i) {
-        return this.items.get(i).title;
+    public final String getPageTitle(int position) {
+        return this.items.get(position).title;
     }
 }

@@ -45,7 +45,7 @@ public final class SectionPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public final String getPageTitle(int i) {
-        return items.get(i).title;
+    public final String getPageTitle(int position) {
+        return items.get(position).title;
     }
 }

@@ -50,8 +50,8 @@ public final class TrackedPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public final String getPageTitle(int i) {
-        return this.wallpapers.get(i).title;
+    public final String getPageTitle(int position) {
+        return this.wallpapers.get(position).title;
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public WallpaperPickCallback externalHandler;
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
        // Always 1: every row uses the same view type and layout.
        return 1;
     }
@@ -56,8 +56,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        final Wallpaper wallpaper = this.wallpapers.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final Wallpaper wallpaper = this.wallpapers.get(position);
         final WallpaperViewHolder holder = (WallpaperViewHolder) viewHolder;
         // Reset on each bind because holders are recycled; the lock is always hidden here.
         holder.lock.setVisibility(View.GONE);
@@ -89,8 +89,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        return new WallpaperViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.wallpaper_layout, recyclerView, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new WallpaperViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaper_layout, parent, false));
     }
 
     public final class WallpaperViewHolder extends RecyclerView.ViewHolder {

@@ -32,9 +32,9 @@ public final class AlarmScheduler {
         int apiVersion = Build.VERSION.SDK_INT;
         // Without the exact-alarm permission, the SecurityException falls back to an inexact alarm.
         try {
-            if (apiVersion < 23)
+            if (apiVersion < Build.VERSION_CODES.M)
                 alarm.setExact(AlarmManager.RTC_WAKEUP, millis, pending);
-            else if (apiVersion >= 23)
+            else if (apiVersion >= Build.VERSION_CODES.M)
                 alarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, pending);
         } catch (SecurityException notAllowedExact) {
             alarm.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, pending);

@@ -1,11 +1,8 @@
 package app.neon.util;
 
-import com.welneza.neon.ActivityCategoryViewer;
-
 import java.util.Comparator;
 
 import model.Wallpaper;
-import model.WallpaperCollection;
 
 /**
  * Orders wallpapers by count, highest first; both elements must be Wallpaper or the cast throws.
@@ -15,7 +12,6 @@ public final class ByCountDescComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         Wallpaper wallpaper = (Wallpaper) o1;
         Wallpaper wallpaper2 = (Wallpaper) o2;
-        WallpaperCollection currentCategory = ActivityCategoryViewer.currentCategory;
         // Example: counts 5 and 9 give 9 - 5 = 4, so the 9 sorts first.
         return wallpaper2.count - wallpaper.count;
     }

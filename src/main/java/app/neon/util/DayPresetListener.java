@@ -3,12 +3,8 @@ package app.neon.util;
 import android.view.View;
 
 import com.welneza.neon.IntervalPresetCallback;
-import com.welneza.neon.WallpaperListViewer;
-
-import java.util.List;
 
 import callback.ResultCallback;
-import model.Wallpaper;
 
 /**
  * Reports a one-day interval to the callback, in minutes like the other presets.
@@ -18,7 +14,6 @@ public final class DayPresetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
         // 60 * 24 = 1440 minutes.
         callback.onResult(60 * 24);
     }

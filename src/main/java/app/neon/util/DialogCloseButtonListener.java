@@ -3,12 +3,6 @@ package app.neon.util;
 import android.app.Dialog;
 import android.view.View;
 
-import com.welneza.neon.WallpaperListViewer;
-
-import java.util.List;
-
-import model.Wallpaper;
-
 /**
  * Dismisses the dialog on click, and ignores the clicked view.
  */
@@ -17,7 +11,6 @@ public final class DialogCloseButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
         dialog.dismiss();
     }
 

@@ -14,7 +14,7 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
     public final MainActivity activity;
 
     @Override
-    public final void onPageScrollStateChanged(int value) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public final void onPageSelected(int value) {
+    public final void onPageSelected(int position) {
         this.activity.refreshView.setVisibility(View.GONE);
     }
 

@@ -2,12 +2,6 @@ package app.neon.util;
 
 import android.app.Dialog;
 
-import com.welneza.neon.WallpaperListViewer;
-
-import java.util.List;
-
-import model.Wallpaper;
-
 /**
  * Shows the given dialog when run, and holds no other state.
  */
@@ -16,7 +10,6 @@ public final class ShowDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
         dialog.show();
     }
 

@@ -3,12 +3,8 @@ package app.neon.util;
 import android.view.View;
 
 import com.welneza.neon.IntervalPresetCallback;
-import com.welneza.neon.WallpaperListViewer;
-
-import java.util.List;
 
 import callback.ResultCallback;
-import model.Wallpaper;
 
 /**
  * Reports a fixed three-hour interval to the callback, in minutes like the other presets.
@@ -18,7 +14,6 @@ public final class ThreeHourPresetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
         // 180 = 3 * 60 minutes.
         callback.onResult(180);
     }

@@ -7,12 +7,8 @@ import android.view.View;
 import com.google.android.gms.internal.ads.ScreenSize;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.welneza.neon.R;
-import com.welneza.neon.WallpaperListViewer;
-
-import java.util.List;
 
 import callback.ResultCallback;
-import model.Wallpaper;
 import appcore.PrefsStore;
 
 /**
@@ -28,7 +24,6 @@ public final class TimerDialogOpener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity usedActivity = this.activity;
         ResultCallback resCallback = this.callback;
-        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
         final Dialog customDialog = new Dialog(usedActivity);
         customDialog.setContentView(R.layout.custom_timer);
         // Transparent window background, so only the layout's own background shows.

@@ -3,12 +3,8 @@ package app.neon.util;
 import android.view.View;
 
 import com.welneza.neon.IntervalPresetCallback;
-import com.welneza.neon.WallpaperListViewer;
-
-import java.util.List;
 
 import callback.ResultCallback;
-import model.Wallpaper;
 
 /**
  * Reports a fixed twelve-hour interval to the callback, in minutes like the other presets.
@@ -18,7 +14,6 @@ public final class TwelveHourPresetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
         // 60 * 12 = 720 minutes.
         callback.onResult(60 * 12);
     }

@@ -13,7 +13,7 @@ public final class WallpaperCategoryCallback implements SaveListener {
     public final WallpaperListViewer viewer;
 
     @Override
-    public final void onProgress(int val) {
+    public final void onProgress(int percent) {
     }
 
     @Override

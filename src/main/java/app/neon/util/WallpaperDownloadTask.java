@@ -71,21 +71,21 @@ public final class WallpaperDownloadTask extends AsyncTask {
         boolean downloaded = (Boolean) obj;
         SaveVideoCallback callback = this.owner;
         if (downloaded) {
-            WallpaperListViewer.DownloadHandler callback2 = (WallpaperListViewer.DownloadHandler) callback;
-            callback2.viewer.dismissLoading();
+            WallpaperListViewer.DownloadHandler handler = (WallpaperListViewer.DownloadHandler) callback;
+            handler.viewer.dismissLoading();
             // Records the selected wallpaper as downloaded; the toast shows only when the handler
             // has no callback.
             WallpaperRepository.add(WallpaperListViewer.selectedWallpaper);
-            if (callback2.callback != null) {
-                callback2.callback.onSuccess(null);
+            if (handler.callback != null) {
+                handler.callback.onSuccess(null);
             } else {
-                Toast.makeText(callback2.viewer, callback2.viewer.getString(R.string.wallpaper_downloaded), Toast.LENGTH_SHORT).show();
+                Toast.makeText(handler.viewer, handler.viewer.getString(R.string.wallpaper_downloaded), Toast.LENGTH_SHORT).show();
             }
         } else {
-            WallpaperListViewer.DownloadHandler faultElem = (WallpaperListViewer.DownloadHandler) callback;
-            faultElem.viewer.loadingView.setVisibility(View.GONE);
-            faultElem.viewer.dismissLoading();
-            Toast.makeText(faultElem.viewer, "Faild", Toast.LENGTH_SHORT).show();
+            WallpaperListViewer.DownloadHandler handler = (WallpaperListViewer.DownloadHandler) callback;
+            handler.viewer.loadingView.setVisibility(View.GONE);
+            handler.viewer.dismissLoading();
+            Toast.makeText(handler.viewer, "Faild", Toast.LENGTH_SHORT).show();
             Log.e("tag5", "error while playing video Failed to download the file.");
         }
     }

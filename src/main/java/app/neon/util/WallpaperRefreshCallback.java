@@ -2,10 +2,7 @@ package app.neon.util;
 
 import com.welneza.neon.WallpaperListViewer;
 
-import java.util.List;
-
 import callback.SaveListener;
-import model.Wallpaper;
 
 /**
  * On success, opens the crop dialog for the selected wallpaper's URL; the result object and
@@ -15,12 +12,11 @@ public final class WallpaperRefreshCallback implements SaveListener {
     public final WallpaperListViewer viewer;
 
     @Override
-    public final void onProgress(int val) {
+    public final void onProgress(int percent) {
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
         viewer.showCropDialog(WallpaperListViewer.selectedWallpaper.localPath(), false);
     }
 

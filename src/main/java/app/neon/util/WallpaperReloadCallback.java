@@ -11,7 +11,7 @@ public final class WallpaperReloadCallback implements SaveListener {
     public final WallpaperListViewer viewer;
 
     @Override
-    public final void onProgress(int val) {
+    public final void onProgress(int percent) {
     }
 
     @Override
