@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,7 +105,6 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.root = view;
             this.lock = view.findViewById(R.id.lock);
             this.image = view.findViewById(R.id.image);
-            TextView title = view.findViewById(androidx.core.R.id.title);
             this.card = view.findViewById(R.id.bg);
             this.loadingView = view.findViewById(R.id.loading);
             this.liveBadge = view.findViewById(R.id.live);

@@ -56,9 +56,9 @@ public class CollectionFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.rootView=view;
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         this.backToTopButton = this.rootView.findViewById(R.id.backToTop);
-        TextView message = (TextView)this.rootView.findViewById(R.id.textView3);
+        TextView message = this.rootView.findViewById(R.id.textView3);
         WallpaperCollection data = this.collection;
         // With no collection, only the back-to-top button is hidden, and scrollHelper and
         // refreshLayout stay null.
@@ -76,7 +76,7 @@ public class CollectionFragment extends BaseFragment {
 
             ScrollFadeView fadeView = new ScrollFadeView(this.backToTopButton, this.recyclerView, ScreenSize.width / 12, new ListScrollResetListener(this));
             scrollHelper = fadeView;
-            this.refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.refresh);
+            this.refreshLayout = view.findViewById(R.id.refresh);
             refreshLayout.setOnRefreshListener(new RefreshListener(this));
             // Pull-to-refresh exists only to shuffle, so without shuffleEnabled the gesture is
             // off.

@@ -47,9 +47,9 @@ public class GridFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.rootView=view;
         backToTopButton = view.findViewById(R.id.backToTop);
-        RecyclerView listView = (RecyclerView)this.rootView.findViewById(R.id.recyclerView);
+        RecyclerView listView = this.rootView.findViewById(R.id.recyclerView);
         this.recyclerView = listView;
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout)view.findViewById(R.id.refresh);
+        SwipeRefreshLayout refresh = view.findViewById(R.id.refresh);
         // Pull-to-refresh is off here, so reload() only runs through explicit calls.
         refresh.setEnabled(false);
         // The fade threshold uses integer division of ScreenSize.width by 12. For example, 1080 gives 90.

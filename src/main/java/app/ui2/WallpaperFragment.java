@@ -58,11 +58,11 @@ public class WallpaperFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.rootView = view;
         this.loadingView = view.findViewById(R.id.loading);
-        this.imageView = (ImageView) this.rootView.findViewById(R.id.image);
-        this.cardView = (CardView) this.rootView.findViewById(R.id.cardView);
-        this.likeButton = (ImageView) this.rootView.findViewById(R.id.like);
-        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progress);
-        this.videoView = (TextureVideoView) this.rootView.findViewById(R.id.video);
+        this.imageView = this.rootView.findViewById(R.id.image);
+        this.cardView = this.rootView.findViewById(R.id.cardView);
+        this.likeButton = this.rootView.findViewById(R.id.like);
+        this.progressBar = this.rootView.findViewById(R.id.progress);
+        this.videoView = this.rootView.findViewById(R.id.video);
         CardView card = this.cardView;
         // The corner radius is 7% of ScreenSize.width, truncated to an integer. For example, 1080 gives
         // 75.6, applied as 75.

@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity {
             // show the tutorial dialog on first launch
             new CountDownTimer(700, 700) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
 
                 }
 

@@ -1151,7 +1151,7 @@ public class WallpaperListViewer extends AppCompatActivity {
                 }
                 int bw = resource.getWidth();
                 int bh = resource.getHeight();
-                // Example with z = 1000 and A = 2000 (ratio 2.0): a 1000x4000 bitmap (ratio 4)
+                // Example with width = 1000 and height = 2000 (ratio 2.0): a 1000x4000 bitmap (ratio 4)
                 // keeps 1000x2000 at y 1000. A 1500x2000 bitmap (ratio 1.33) keeps 1000x2000 at x
                 // 250.
                 float targetRatio = (float) ScreenSize.height / ScreenSize.width;
