@@ -41,12 +41,12 @@ public final class Utf8Util implements DefaultHolder, FlagSource {
     }
 
     public static store.NamedStoreDelegate newNamedScope(String name) {
-        store.StoreDefaults context = store.StoreDefaults.instance;
+        store.StoreDefaults defaults = store.StoreDefaults.instance;
         scheduling.WorkDispatcher dispatcher = DispatcherHolder.background;
         ParentJob job = new ParentJob(null);
         scope.BoundScope coroutineScope = ScopeFactory.create(contexts.ContextOps.Combiner.instance.combine(dispatcher, job));
         checks.ParameterChecks.checkParameter("name", name);
-        return new store.NamedStoreDelegate(name, context, coroutineScope);
+        return new store.NamedStoreDelegate(name, defaults, coroutineScope);
     }
 
 

@@ -9,33 +9,33 @@ import androidx.recyclerview.widget.RecyclerView;
  * it otherwise.
  */
 public final class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
-    public final ScrollFadeView holder;
+    public final ScrollFadeView scrollHelper;
     public final int threshold;
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int currentOffset = recyclerView.computeVerticalScrollOffset();
         // Fade the view in while scrolling back up past the threshold, hide it otherwise
-        if (holder.lastOffset >= currentOffset && currentOffset >= threshold) {
+        if (scrollHelper.lastOffset >= currentOffset && currentOffset >= threshold) {
             // Equal offsets keep the current state; only a real upward scroll fades the view in,
             // and only while it is hidden.
-            if (holder.lastOffset > currentOffset && !holder.shown) {
-                View view = holder.view;
+            if (scrollHelper.lastOffset > currentOffset && !scrollHelper.shown) {
+                View view = scrollHelper.view;
                 view.clearAnimation();
                 view.setAlpha(0.0f);
                 view.setVisibility(View.VISIBLE);
-                view.animate().alpha(1.0f).y(holder.offsetY).setDuration(300L).setListener(null).setStartDelay(150L).start();
-                holder.shown = true;
+                view.animate().alpha(1.0f).y(scrollHelper.offsetY).setDuration(300L).setListener(null).setStartDelay(150L).start();
+                scrollHelper.shown = true;
             }
         } else {
-            holder.hide();
+            scrollHelper.hide();
         }
         // Stored after every event so the next call can tell the scroll direction.
-        holder.lastOffset = currentOffset;
+        scrollHelper.lastOffset = currentOffset;
     }
 
     public ScrollVisibilityListener(ScrollFadeView scrollFadeView) {
-        this.holder = scrollFadeView;
+        this.scrollHelper = scrollFadeView;
         this.threshold = 300;
     }
 }
